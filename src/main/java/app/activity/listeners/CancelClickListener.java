@@ -1,0 +1,27 @@
+package app.activity.listeners;
+
+import android.view.View;
+
+import com.aldeza.app.activity.SettingActivity;
+
+import app.dialog.BottomDialog;
+
+/**
+ * 关闭对话框点击，取消操作
+ */
+public class CancelClickListener implements View.OnClickListener {
+
+    /**
+     * The dialog this listener closes; the activity argument is not kept.
+     */
+    public final BottomDialog dialog;
+
+    public CancelClickListener(SettingActivity settingActivity, BottomDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        dialog.dismiss();
+    }
+}

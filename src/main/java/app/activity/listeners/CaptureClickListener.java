@@ -1,0 +1,28 @@
+package app.activity.listeners;
+
+import android.view.View;
+
+import androidx.camera.core.ImageCapture;
+
+import com.aldeza.app.activity.CameraMainActivity;
+
+/**
+ * 点击拍照
+ */
+public final class CaptureClickListener implements View.OnClickListener {
+    public final CameraMainActivity activity;
+
+    public CaptureClickListener(CameraMainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        CameraMainActivity activity = this.activity;
+        ImageCapture capture = activity.imageCapture;
+        // Clicks before the camera is bound leave imageCapture null and are ignored silently.
+        if (capture != null) {
+            capture.takePicture(b.j.d.a_2.b(activity), new CaptureCallback(activity));
+        }
+    }
+}

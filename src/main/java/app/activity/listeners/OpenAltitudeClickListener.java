@@ -1,0 +1,34 @@
+package app.activity.listeners;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.aldeza.app.activity.AltitudeNewActivity;
+import com.aldeza.app.activity.PurchaseSuccessActivity;
+
+import java.util.Objects;
+
+/**
+ * 进入 AltitudeNewActivity 并清空回退栈
+ */
+public final class OpenAltitudeClickListener implements View.OnClickListener {
+    public final PurchaseSuccessActivity activity;
+
+    public OpenAltitudeClickListener(PurchaseSuccessActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        Activity activity = this.activity;
+        Objects.requireNonNull(activity);
+        Intent intent = new Intent(activity, AltitudeNewActivity.class);
+        // Flag value equals NEW_TASK | CLEAR_TASK (0x10008000), which starts the target in a fresh
+        // task with the old stack cleared.
+        intent.setFlags(268468224);
+        activity.startActivity(intent);
+        // Also closes any remaining activities in this affinity after the launch.
+        activity.finishAffinity();
+    }
+}

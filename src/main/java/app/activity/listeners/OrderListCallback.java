@@ -1,0 +1,60 @@
+package app.activity.listeners;
+
+import com.aldeza.app.activity.OrderActivity;
+
+import java.io.IOException;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import app.data.PriceItem;
+
+/**
+ * 订单列表回调处理
+ */
+public class OrderListCallback implements Callback {
+
+    public final OrderActivity activity;
+
+    public OrderListCallback(OrderActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Network failures are ignored, so the previous list stays on screen.
+     */
+    @Override
+    public void onFailure(Call call, IOException e) {
+        // 失败不处理
+    }
+
+    @Override
+    public void onResponse(Call call, Response response) {
+        try {
+            String encrypted = response.body().string();
+            // The response body is decoded with a fixed key before parsing; a decode or parse
+            // failure lands in the catch below and leaves the list unchanged.
+            String decrypted = c.d.a.a_2.a(encrypted, c.d.a.a_2.k("6344735465415254487439303133362e"));
+            JSONObject json = new JSONObject(decrypted);
+            JSONArray jsonArray = json.getJSONArray("data");
+            // The shared list is cleared only after "data" parses, so a bad reply never empties
+            // what is already shown.
+            activity.orderItems.clear();
+
+            for (int i = 0; i < jsonArray.length(); i++) {
+                JSONObject item = jsonArray.getJSONObject(i);
+                PriceItem priceItem = new PriceItem(item);
+                activity.orderItems.add(priceItem);
+            }
+
+            // Message 200 tells the activity's handler the list is ready to redraw.
+            activity.handler.sendEmptyMessage(200);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

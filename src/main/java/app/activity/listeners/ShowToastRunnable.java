@@ -1,0 +1,30 @@
+package app.activity.listeners;
+
+import android.widget.Toast;
+
+import com.aldeza.app.activity.AltitudeNewActivity;
+
+import java.util.Objects;
+
+/**
+ * 显示长时 Toast 提示
+ */
+public final class ShowToastRunnable implements Runnable {
+    public final AltitudeNewActivity activity;
+    public final String message;
+
+    public ShowToastRunnable(AltitudeNewActivity activity, String message) {
+        this.activity = activity;
+        this.message = message;
+    }
+
+    @Override
+    public final void run() {
+        AltitudeNewActivity activity = this.activity;
+        String message = this.message;
+        // Fails fast with NullPointerException before building the Toast if the activity is null.
+        Objects.requireNonNull(activity);
+        // Shows a Toast, so this runnable must run on the UI thread.
+        Toast.makeText(activity, message, Toast.LENGTH_LONG).show();
+    }
+}

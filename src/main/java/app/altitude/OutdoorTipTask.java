@@ -1,0 +1,22 @@
+package app.altitude;
+
+/**
+ * Posted runnable that shows the outdoor hint only when no fix has arrived yet; showOutdoorTip
+ * also sets located, so the hint appears at most once.
+ */
+public final class OutdoorTipTask implements Runnable {
+    public final LocationHelper helper;
+
+    public OutdoorTipTask(LocationHelper helper) {
+        this.helper = helper;
+    }
+
+    @Override
+    public final void run() {
+        LocationHelper locationHelper = this.helper;
+        if (!locationHelper.located) {
+            locationHelper.showOutdoorTip("请在户外使用");
+        }
+
+    }
+}

@@ -1,0 +1,20 @@
+package app.altitude;
+
+import android.widget.PopupWindow;
+
+public class PrivacyPopup {
+    public static PrivacyPopup instance;
+    public PopupWindow window;
+    public boolean shown = false;
+
+    /**
+     * The shown flag guards against dismissing a window that was never shown.
+     */
+    public void dismissIfShowing() {
+        if (shown && window.isShowing()) {
+            window.dismiss();
+            shown = false;
+        }
+
+    }
+}

@@ -1,0 +1,46 @@
+package app.bootstrap;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import c.d.b.a.f0;
+
+import com.aldeza.app.altimeter.BaseActivity;
+
+public class AdDisplayRunnable implements Runnable {
+    public final ActivityLogCallback logCallback;
+
+    public AdDisplayRunnable(ActivityLogCallback logCallback) {
+        this.logCallback = logCallback;
+    }
+
+    @Override
+    public void run() {
+        f0 bannerAd = logCallback.activity.bannerAd;
+        BaseActivity connectActivity = logCallback.activity;
+        // The banner is shown only when the ad, its view and the container all exist; every other
+        // path hides the container.
+        if (null != bannerAd) {
+            View expressAdView = bannerAd.getExpressAdView();
+            if (expressAdView != null) {
+                FrameLayout container = connectActivity.bannerContainer;
+                if (null != container) {
+                    // Old views are removed first so repeated runs never stack banners.
+                    container.removeAllViews();
+                    container.addView(expressAdView);
+                    connectActivity.bannerContainer.setVisibility(View.VISIBLE);
+                    if (null != connectActivity.contentScroll) {
+                        // The scroll target is the value from c.d.a.a_2.i multiplied by
+                        // adConfig.h, applied 2 seconds later.
+                        int targetY = (int) (c.d.a.a_2.i(connectActivity) * connectActivity.adConfig.h);
+                        connectActivity.contentScroll.postDelayed(new ScrollToRunnable(connectActivity, targetY), 2000);
+                    }
+                    return;
+                }
+            }
+            connectActivity.bannerContainer.setVisibility(View.GONE);
+        } else {
+            connectActivity.bannerContainer.setVisibility(View.GONE);
+        }
+    }
+}

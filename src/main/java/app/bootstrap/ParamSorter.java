@@ -1,0 +1,20 @@
+package app.bootstrap;
+
+import java.util.Map;
+import java.util.TreeMap;
+
+public class ParamSorter implements c.k.a.h.c_2 {
+    /**
+     * Keys are returned in their natural sorted order; a null value throws a NullPointerException,
+     * and a null key throws in the TreeMap.
+     */
+    public final Map<String, String> sortParams(Map<String, Object> params) {
+        TreeMap<String, String> sortedMap = new TreeMap<>();
+        for (Map.Entry<String, Object> entry : params.entrySet()) {
+            String key = entry.getKey();
+            String value = entry.getValue().toString();
+            sortedMap.put(key, value);
+        }
+        return sortedMap;
+    }
+}

@@ -1,0 +1,7 @@
+package app.mediation.callback;
+
+/**
+ * Declares no methods, so implementors add no callbacks through it.
+ */
+public interface MediationErrorListener {
+}

@@ -1,0 +1,238 @@
+package com.aldeza.app.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+
+import app.order.adapter.TagListAdapter;
+import app.data.ApiEndpoints;
+import app.data.AppSession;
+import app.data.LocationRecord;
+import app.main.ui.dialog.BottomDialog;
+import app.activity.listeners.DismissListener;
+import app.activity.listeners.TagClickListener;
+import app.activity.listeners.TagListCallback;
+import app.support.util.CryptoUtil;
+import c.i.a.b.c.g.e_2;
+import c.i.a.b.c.g.f_2;
+
+import com.aldeza.app.altimeter.BaseActivity;
+import com.aldeza.app.altimeter.R;
+import com.kaopiz.kprogresshud.KProgressHUD;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+import java.io.IOException;
+import java.net.Proxy;
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Lists the user's saved tags. Tap opens a tag's page when it is open, long press asks to delete
+ * it, and pull-up loads the next page.
+ */
+public class MyTagActivity extends BaseActivity implements AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener {
+
+    public List<LocationRecord> tagList = new ArrayList<>();
+    public SmartRefreshLayout refreshLayout;
+    public ListView listView;
+    public LinearLayout emptyView;
+    public TagListAdapter adapter;
+    public KProgressHUD progressHud;
+    /**
+     * Zero-based page index sent to the server. A full reload resets it to 0 and each load-more
+     * bumps it by one.
+     */
+    public int page = 0;
+    public LocationRecord selectedTag = null;
+    public FrameLayout bannerContainer2;
+
+    /**
+     * Reloads page 0 and replaces tagList with it. Pass true to show the spinner, for example on
+     * first load. The 9090 message reloads without it.
+     */
+    public void loadTags(boolean loading) {
+        if (loading) {
+            progressHud.e();
+        }
+        // Resetting the index here makes a later load-more ask for page 1 rather than continuing
+        // from a stale count.
+        page = 0;
+        OkHttpClient client = new OkHttpClient.Builder().proxy(Proxy.NO_PROXY).build();
+        RequestBody request = CryptoUtil.newFormBuilder(MyTagActivity.this)
+                .add("uid", "" + AppSession.getInstance().user.uid)
+                .add("page", "" + page)
+                .build();
+        Request request2 = new Request.Builder().url(ApiEndpoints.userTagUrl).post(request).build();
+        // The callback runs on an OkHttp worker thread, so UI work is handed to the handler with
+        // message 100.
+        client.newCall(request2).enqueue(new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                handler.sendEmptyMessage(100);
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) {
+                try {
+                    // The body is decrypted with a fixed key before it is parsed. Any decrypt or
+                    // parse failure lands in the catch, leaving tagList as it was.
+                    String result =  CryptoUtil.decrypt(response.body().string(),CryptoUtil.parseKey("6344735465415254487439303133362e"));
+                    JSONObject obj = new JSONObject(result);
+                    // Only a code of 200 replaces the list. Any other code keeps the old rows, but
+                    // message 100 still goes out, so the spinner and refresh state are always
+                    // cleared.
+                    if (obj.optInt("code") == 200) {
+                        JSONArray list = obj.optJSONArray("data");
+                        tagList.clear();
+                        for (int i = 0; i < list.length(); i++) {
+                            JSONObject job = list.getJSONObject(i);
+                            LocationRecord record = new LocationRecord(job);
+                            tagList.add(record);
+                        }
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                // This is sent after both success and exception, so the UI never stays in a
+                // loading state.
+                handler.sendEmptyMessage(100);
+            }
+        });
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_my_tag);
+        progressHud = new KProgressHUD(this);
+        progressHud.d(KProgressHUD.Style.SPIN_INDETERMINATE);
+        progressHud.c("数据加载中...");
+        bannerContainer2 = findViewById(R.id.tag_bannerctv);
+        emptyView = findViewById(R.id.tag_zwt);
+        refreshLayout = findViewById(R.id.tag_refresh);
+        listView = findViewById(R.id.tag_listview);
+        adapter = new TagListAdapter(this,tagList);
+        listView.setAdapter(adapter);
+        listView.setOnItemClickListener(this);
+        listView.setOnItemLongClickListener(this);
+        loadTags(true);
+
+        // The refresh hook is empty, so a pull-down does not reload the list.
+        refreshLayout.d0 = new f_2() {
+            @Override
+            public void a(c.i.a.b.c.d.f_2 refreshLayout) {
+            }
+        };
+        //加载更多数据
+        refreshLayout.e0 = new e_2() {
+            // Load-more hook. The index is advanced before the request, and TagListCallback
+            // handles the reply, not the inline callback used by loadTags.
+            public void a(c.i.a.b.c.d.f_2 refreshLayout) {
+                page++;
+                OkHttpClient client = new OkHttpClient.Builder().proxy(Proxy.NO_PROXY).build();
+                RequestBody request = CryptoUtil.newFormBuilder(MyTagActivity.this)
+                        .add("uid", "" + AppSession.getInstance().user.uid)
+                        .add("page", "" + page)
+                        .build();
+                Request request2 = new Request.Builder().url(ApiEndpoints.userTagUrl).post(request).build();
+                client.newCall(request2).enqueue(new TagListCallback(MyTagActivity.this));
+            }
+        };
+        refreshLayout.C = refreshLayout.C || !refreshLayout.a0;
+        loadBannerAd(bannerContainer2);
+    }
+
+    /**
+     * Created on the main thread, so its messages run there. 100 ends a full reload, 300 ends a
+     * load-more, 400 turns load-more off, and 9090 triggers a silent reload.
+     */
+    public Handler handler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            if (msg.what == 100) {
+                // Delays finishing the refresh so the animation lasts at least 300 ms since
+                // refreshLayout.D0. For example, a reply after 120 ms gives 180, and a reply after
+                // 500 ms gives 0. The result is shifted into the upper 16 bits of the int
+                // argument.
+                refreshLayout.i(Math.min(Math.max(0, 300 - (int) (System.currentTimeMillis() - refreshLayout.D0)), 300) << 16, true,
+                        Boolean.FALSE);
+                if (progressHud.b()) {
+                    progressHud.a();
+                }
+                adapter.notifyDataSetChanged();
+                // Fewer than 20 rows on the first page is read as no more pages, so load-more is
+                // turned off.
+                if (tagList.size() < 20) {
+                    refreshLayout.p(false);
+                } else {
+                    refreshLayout.p(true);
+                }
+                // An empty result shows the placeholder and hides the whole refresh layout.
+                if (tagList.size() <= 0) {
+                    emptyView.setVisibility(View.VISIBLE);
+                    refreshLayout.setVisibility(View.GONE);
+                } else {
+                    emptyView.setVisibility(View.GONE);
+                    refreshLayout.setVisibility(View.VISIBLE);
+                }
+            }
+            if (msg.what == 300) {
+                refreshLayout.h(Math.min(Math.max(0, 300 - (int) (System.currentTimeMillis() - refreshLayout.D0)), 300) << 16, true, false);
+                if (progressHud.b()) {
+                    progressHud.a();
+                }
+                adapter.notifyDataSetChanged();
+            }
+            if (msg.what == 400) {
+                refreshLayout.p(false);
+            }
+            if (msg.what == 9090){
+                loadTags(false);
+            }
+        }
+    };
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        // The position indexes tagList directly, which works because the adapter is built over
+        // this same list.
+        LocationRecord record = tagList.get(position);
+        if (record.isOpen) {
+            Intent intent = new Intent(MyTagActivity.this, TagDetailActivity.class);
+            intent.putExtra("URL", record.url);
+            startActivity(intent);
+        }
+
+    }
+
+    @Override
+    public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
+        LocationRecord record = tagList.get(position);
+        // Kept so the confirm listener knows which tag to delete.
+        selectedTag = record;
+        // %.0f rounds the altitude to whole metres, for example 1234.6 becomes "1235米".
+        String title = String.format("删除足迹:%.0f米", record.alt);
+        String content = record.address + "\n这个足迹?";
+        BottomDialog dialog = new BottomDialog(this, title, content);
+        dialog.confirmButton.setOnClickListener(new TagClickListener(this, dialog));
+        dialog.cancelButton.setOnClickListener(new DismissListener(this, dialog));
+        dialog.show();
+        return false;
+    }
+}

@@ -1,0 +1,99 @@
+package com.aldeza.app.activity;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import app.data.ApiEndpoints;
+
+import com.aldeza.app.altimeter.BaseActivity;
+import com.aldeza.app.altimeter.R;
+
+import java.io.IOException;
+import java.net.Proxy;
+
+import common.CommonUtils;
+import tools.CryptoUtil;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Response;
+
+/**
+ * Feedback form that posts the entered text to the feedback endpoint.
+ */
+public class SuggestionsActivity extends BaseActivity {
+
+    public EditText contentEdit;
+    public long lastClickTime;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_suggestions);
+
+        contentEdit=findViewById(R.id.bugs_content);
+    }
+
+    public Handler resultHandler=new Handler(){
+        @Override
+        public void handleMessage(Message msg) {
+            // 1001 is sent on both failure and response, so the user always sees success and the
+            // screen closes either way.
+            if(msg.what==1001){
+                Toast.makeText(SuggestionsActivity.this,"反馈成功",Toast.LENGTH_LONG).show();
+                finish();
+            }
+        }
+    };
+
+    public void ClickTuCaoAction(View view){
+        // ignore repeated taps within two seconds
+        if (System.currentTimeMillis() - lastClickTime <= 2000) {
+            return;
+        }
+        // The timestamp is updated before validation, so even an empty submit blocks another tap
+        // for two seconds.
+        lastClickTime = System.currentTimeMillis();
+
+        String content=contentEdit.getText().toString().trim();
+
+        if(TextUtils.isEmpty(content)){
+            Toast.makeText(SuggestionsActivity.this,"请输入您需要反馈的Bugs信息",Toast.LENGTH_LONG).show();
+            return;
+        }
+
+        String url= ApiEndpoints.feedbackUrl;
+
+        FormBody.Builder formBuilder=
+                CryptoUtil.createFormBuilder(SuggestionsActivity.this);
+
+        // The content is added after the common fields from createFormBuilder.
+        formBuilder.add("content",content);
+
+        Call call=CommonUtils.newPostCall(url,formBuilder.build(),
+                new OkHttpClient.Builder().proxy(Proxy.NO_PROXY).build());
+
+        call.enqueue(new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                resultHandler.sendEmptyMessage(1001);
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) {
+                resultHandler.sendEmptyMessage(1001);
+            }
+        });
+    }
+
+    public void BackAction(View view){
+
+        finish();
+    }
+}
