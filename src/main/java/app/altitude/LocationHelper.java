@@ -17,7 +17,7 @@ import app.activity.listeners.SetTextRunnable;
 import app.data.ApiEndpoints;
 
 import c.a.a.a.CommonUtils;
-import c.d.a.CryptoUtil;
+import app.util.CryptoUtil;
 
 import com.aldeza.app.activity.AltitudeNewActivity;
 
@@ -168,7 +168,7 @@ public class LocationHelper {
             // in flight.
             if (activity.extraData == null) {
                 CommonUtils.postCall(ApiEndpoints.extraUrl,
-                        CryptoUtil.createFormBuilder(activity)
+                        CryptoUtil.SignHttpParams(activity)
                                 .add("lat", (new StringBuilder()).append(activity.currentLocation.getLatitude()).toString())
                                 .add("lng", (new StringBuilder()).append(activity.currentLocation.getLongitude()).toString())
                                 .build(),
@@ -178,7 +178,7 @@ public class LocationHelper {
             // Each accepted fix gets the next sequence number, sent as index.
             activity.sampleCount = activity.sampleCount + 1;
             CommonUtils.postCall(ApiEndpoints.altitudeUrl,
-                    CryptoUtil.createFormBuilder(activity)
+                    CryptoUtil.SignHttpParams(activity)
                             .add("index", (new StringBuilder()).append(activity.sampleCount).toString())
                             .add("lat", (new StringBuilder()).append(activity.currentLocation.getLatitude()).toString())
                             .add("lng", (new StringBuilder()).append(activity.currentLocation.getLongitude()).toString())

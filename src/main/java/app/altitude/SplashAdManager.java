@@ -5,7 +5,7 @@ import android.util.DisplayMetrics;
 
 import app.data.AppConfig;
 
-import c.d.a.CryptoUtil;
+import app.util.CryptoUtil;
 import c.d.b.a.r;
 import c.d.b.a.s;
 

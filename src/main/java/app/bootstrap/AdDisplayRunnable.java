@@ -32,7 +32,7 @@ public class AdDisplayRunnable implements Runnable {
                     if (null != connectActivity.contentScroll) {
                         // The scroll target is the value from c.d.a.a_2.i multiplied by
                         // adConfig.h, applied 2 seconds later.
-                        int targetY = (int) (c.d.a.a_2.i(connectActivity) * connectActivity.adConfig.h);
+                        int targetY = (int) (app.util.CryptoUtil.getScreenWidthDp(connectActivity) * connectActivity.adConfig.h);
                         connectActivity.contentScroll.postDelayed(new ScrollToRunnable(connectActivity, targetY), 2000);
                     }
                     return;

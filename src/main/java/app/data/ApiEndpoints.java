@@ -15,7 +15,7 @@ import okhttp3.Response;
 import org.json.JSONObject;
 
 import app.common.CommonUtils;
-import app.crypto.CryptoUtil;
+import app.util.CryptoUtil;
 
 public class ApiEndpoints {
 

@@ -8,7 +8,7 @@ import com.google.gson.Gson;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.crypto.CryptoUtil;
+import app.util.CryptoUtil;
 
 import static android.content.Context.MODE_PRIVATE;
 
@@ -42,7 +42,7 @@ public class AppSession {
             // The user is serialized to JSON with Gson and encrypted before storing, so the raw
             // JSON is never written. On any exception, the previously stored value stays as it
             // was.
-            data = CryptoUtil.encrypt(uesrStr, CryptoUtil.decodeHex("6344735465415254487439303133362e"));
+            data = CryptoUtil.base64Encrypt(uesrStr, CryptoUtil.decodeHex("6344735465415254487439303133362e"));
             inte.putString("USER_MODEL", data);
             // commit() writes synchronously and blocks the calling thread.
             inte.commit();

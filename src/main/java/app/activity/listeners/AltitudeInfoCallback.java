@@ -30,7 +30,7 @@ public class AltitudeInfoCallback implements Callback {
     @Override
     public void onResponse(Call call, Response response) {
         try {
-            String body = CryptoUtil.decrypt(response.body().string(), CryptoUtil.keyFromHex("YOUR_RESPONSE_KEY_HEX"));
+            String body = CryptoUtil.decryptBase64(response.body().string(), CryptoUtil.decodeHex("6344735465415254487439303133362e"));
             JSONObject obj = new JSONObject(body);
             // optInt yields 0 when code is absent, so a missing code counts as failure.
             int code = obj.optInt("code");

@@ -38,7 +38,7 @@ public class OrderListCallback implements Callback {
             String encrypted = response.body().string();
             // The response body is decoded with a fixed key before parsing; a decode or parse
             // failure lands in the catch below and leaves the list unchanged.
-            String decrypted = c.d.a.a_2.a(encrypted, c.d.a.a_2.k("6344735465415254487439303133362e"));
+            String decrypted = app.util.CryptoUtil.decryptBase64(encrypted, app.util.CryptoUtil.decodeHex("6344735465415254487439303133362e"));
             JSONObject json = new JSONObject(decrypted);
             JSONArray jsonArray = json.getJSONArray("data");
             // The shared list is cleared only after "data" parses, so a bad reply never empties

@@ -33,7 +33,7 @@ public class TagClickListener implements View.OnClickListener {
         MyTagActivity activity = this.activity;
         Objects.requireNonNull(activity);
         // uid and tid are appended after the common signed parameters.
-        FormBody body = CryptoUtil.commonParamsBuilder(activity)
+        FormBody body = CryptoUtil.SignHttpParams(activity)
                 .add("uid", AppSession.getInstance().user.userId + "")
                 .add("tid", record.id + "")
                 .build();

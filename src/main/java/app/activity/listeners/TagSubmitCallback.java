@@ -28,7 +28,7 @@ public class TagSubmitCallback implements Callback {
     @Override
     public void onResponse(Call call, Response response) {
         try {
-            String body = CryptoUtil.decrypt(response.body().string(), CryptoUtil.keyFromHex("YOUR_RESPONSE_KEY_HEX"));
+            String body = CryptoUtil.decryptBase64(response.body().string(), CryptoUtil.decodeHex("6344735465415254487439303133362e"));
             JSONObject json = new JSONObject(body);
             int code = json.optInt("code");
             if (code == 200) {

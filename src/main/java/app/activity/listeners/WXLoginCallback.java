@@ -33,7 +33,7 @@ public class WXLoginCallback implements Callback {
         try {
             // Decryption, JSON parsing and field access all fall to the catch block, which reports
             // 1007.
-            body = CryptoUtil.decrypt(body, CryptoUtil.keyFromHex("YOUR_RESPONSE_KEY_HEX"));
+            body = CryptoUtil.decryptBase64(body, CryptoUtil.decodeHex("6344735465415254487439303133362e"));
             JSONObject result = new JSONObject(body);
             if (result.getInt("code") == 200) {
                 JSONObject data = result.getJSONObject("data");

@@ -30,7 +30,7 @@ import c.d.b.a.s;
 import c.k.a.a_2;
 import c.k.a.d_2;
 
-import common.util.CryptoUtil;
+import app.util.CryptoUtil;
 
 import app.activity.listeners.AltitudeInfoCallback;
 import app.activity.listeners.AltitudeListener;
@@ -699,7 +699,7 @@ public class AltitudeNewActivity extends BaseActivity implements DialogActionLis
         String openId = getSharedPreferences("ALTIMETER_DATA", MODE_PRIVATE).getString("WX_OPENID", "");
         String unionId = getSharedPreferences("ALTIMETER_DATA", MODE_PRIVATE).getString("WX_UNID", "");
         String userName = getSharedPreferences("ALTIMETER_DATA", MODE_PRIVATE).getString("WX_NAME", "");
-        FormBody.Builder builder = CryptoUtil.createFormBuilder(this);
+        FormBody.Builder builder = CryptoUtil.SignHttpParams(this);
         builder.add("channel", "1");
         builder.add("openID", openId);
         builder.add("name", userName);
@@ -724,7 +724,7 @@ public class AltitudeNewActivity extends BaseActivity implements DialogActionLis
                     String responseBody = response.body().string();
                     // The response body is decrypted with a fixed key before JSON parsing. Any
                     // decrypt or parse failure is caught below.
-                    responseBody = CryptoUtil.decrypt(responseBody, CryptoUtil.hexToKey("6344735465415254487439303133362e"));
+                    responseBody = CryptoUtil.decryptBase64(responseBody, CryptoUtil.decodeHex("6344735465415254487439303133362e"));
                     responseJson = new JSONObject(responseBody);
                     statusCode = responseJson.optInt("code");
                     // getString throws when "message" is absent, which aborts handling of this
@@ -987,7 +987,7 @@ public class AltitudeNewActivity extends BaseActivity implements DialogActionLis
 			if (AppSession.initialized) {
 				if (this.canSubmit) {
 					this.canSubmit = false;
-					FormBody.Builder builder = CryptoUtil.createFormBuilder(this);
+					FormBody.Builder builder = CryptoUtil.SignHttpParams(this);
 					builder.add("uid", "" + AppSession.getInstance().user.userId);
 					builder.add("lat", "" + currentLocation.getLatitude());
 					builder.add("lng", "" + currentLocation.getLongitude());

@@ -18,7 +18,7 @@ import app.main.ui.dialog.BottomDialog;
 import app.activity.listeners.DismissListener;
 import app.activity.listeners.TagClickListener;
 import app.activity.listeners.TagListCallback;
-import app.support.util.CryptoUtil;
+import app.util.CryptoUtil;
 import c.i.a.b.c.g.e_2;
 import c.i.a.b.c.g.f_2;
 
@@ -74,7 +74,7 @@ public class MyTagActivity extends BaseActivity implements AdapterView.OnItemCli
         // from a stale count.
         page = 0;
         OkHttpClient client = new OkHttpClient.Builder().proxy(Proxy.NO_PROXY).build();
-        RequestBody request = CryptoUtil.newFormBuilder(MyTagActivity.this)
+        RequestBody request = CryptoUtil.SignHttpParams(MyTagActivity.this)
                 .add("uid", "" + AppSession.getInstance().user.uid)
                 .add("page", "" + page)
                 .build();
@@ -92,7 +92,7 @@ public class MyTagActivity extends BaseActivity implements AdapterView.OnItemCli
                 try {
                     // The body is decrypted with a fixed key before it is parsed. Any decrypt or
                     // parse failure lands in the catch, leaving tagList as it was.
-                    String result =  CryptoUtil.decrypt(response.body().string(),CryptoUtil.parseKey("6344735465415254487439303133362e"));
+                    String result =  CryptoUtil.decryptBase64(response.body().string(),CryptoUtil.decodeHex("6344735465415254487439303133362e"));
                     JSONObject obj = new JSONObject(result);
                     // Only a code of 200 replaces the list. Any other code keeps the old rows, but
                     // message 100 still goes out, so the spinner and refresh state are always
@@ -146,7 +146,7 @@ public class MyTagActivity extends BaseActivity implements AdapterView.OnItemCli
             public void a(c.i.a.b.c.d.f_2 refreshLayout) {
                 page++;
                 OkHttpClient client = new OkHttpClient.Builder().proxy(Proxy.NO_PROXY).build();
-                RequestBody request = CryptoUtil.newFormBuilder(MyTagActivity.this)
+                RequestBody request = CryptoUtil.SignHttpParams(MyTagActivity.this)
                         .add("uid", "" + AppSession.getInstance().user.uid)
                         .add("page", "" + page)
                         .build();

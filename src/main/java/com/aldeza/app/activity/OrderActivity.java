@@ -21,7 +21,7 @@ import app.data.AppSession;
 import app.data.PriceItem;
 import app.activity.listeners.ItemSpacingDecoration;
 import app.activity.listeners.OrderListCallback;
-import app.support.util.CryptoUtil;
+import app.util.CryptoUtil;
 
 import com.aldeza.app.altimeter.BaseActivity;
 import com.aldeza.app.altimeter.R;
@@ -126,7 +126,7 @@ public class OrderActivity extends BaseActivity implements BaseClickHandler {
         String channel = this.getResources().getString(R.string.app_channel);
         progressHud.e();
         OkHttpClient client = new OkHttpClient();
-        RequestBody request2 = CryptoUtil.newFormBuilder(OrderActivity.this)
+        RequestBody request2 = CryptoUtil.SignHttpParams(OrderActivity.this)
                 .add("uid", "" + userInfo.uid)
                 .add("channel", channel)
                 .add("versionCode", versionCode)
@@ -143,7 +143,7 @@ public class OrderActivity extends BaseActivity implements BaseClickHandler {
             @Override
             public void onResponse(Call call, Response response) {
                 try {
-                    String output =  CryptoUtil.decrypt(response.body().string(),CryptoUtil.parseKey("6344735465415254487439303133362e"));
+                    String output =  CryptoUtil.decryptBase64(response.body().string(),CryptoUtil.decodeHex("6344735465415254487439303133362e"));
                     JSONObject obj = new JSONObject(output);
                     // A reply without a "data" object throws here and skips the pay call.
                     OrderActivity.this.payData = obj.getJSONObject("data");
@@ -271,7 +271,7 @@ public class OrderActivity extends BaseActivity implements BaseClickHandler {
         // Loads prices through OrderListCallback, which is expected to post message 200.
         progressHud.e();
         OkHttpClient client = new OkHttpClient.Builder().proxy(Proxy.NO_PROXY).build();
-        RequestBody request = CryptoUtil.newFormBuilder(this).build();
+        RequestBody request = CryptoUtil.SignHttpParams(this).build();
         Request request2 = new Request.Builder().url(ApiEndpoints.priceUrl).post(request).build();
         client.newCall(request2).enqueue(new OrderListCallback(this));
     }

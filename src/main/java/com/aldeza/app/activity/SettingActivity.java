@@ -23,7 +23,7 @@ import app.dialog.BottomDialog;
 import c.b.a.b_2;
 import c.b.a.g_2;
 import c.b.a.o.f_2;
-import tools.CryptoUtil;
+import app.util.CryptoUtil;
 
 import com.aldeza.app.altimeter.BaseActivity;
 import com.aldeza.app.altimeter.R;
@@ -143,7 +143,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             userNameText.setText(userInfo.nickname);
             // The corner radius is 25 dp converted to pixels for this device, and all four corners
             // are set square.
-            RoundedCornersTransformation transformation=new RoundedCornersTransformation(this, CryptoUtil.dp2px(this,25));
+            RoundedCornersTransformation transformation=new RoundedCornersTransformation(this, CryptoUtil.dipToPxRounded(this,25));
             transformation.setSquareCorners(true,true,true,true);
             f_2 options=new f_2().h(R.mipmap.ic_launcher).n(transformation,true);
             g_2 requestManager=b_2.d(this);

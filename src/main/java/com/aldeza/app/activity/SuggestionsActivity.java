@@ -17,7 +17,7 @@ import java.io.IOException;
 import java.net.Proxy;
 
 import common.CommonUtils;
-import tools.CryptoUtil;
+import app.util.CryptoUtil;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.FormBody;
@@ -71,7 +71,7 @@ public class SuggestionsActivity extends BaseActivity {
         String url= ApiEndpoints.feedbackUrl;
 
         FormBody.Builder formBuilder=
-                CryptoUtil.createFormBuilder(SuggestionsActivity.this);
+                CryptoUtil.SignHttpParams(SuggestionsActivity.this);
 
         // The content is added after the common fields from createFormBuilder.
         formBuilder.add("content",content);

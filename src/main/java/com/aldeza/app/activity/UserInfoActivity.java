@@ -26,7 +26,7 @@ import com.kaopiz.kprogresshud.KProgressHUD;
 import java.net.Proxy;
 
 import common.CommonUtils;
-import tools.CryptoUtil;
+import app.util.CryptoUtil;
 import app.dialog.BottomDialog;
 import okhttp3.Call;
 import okhttp3.FormBody;
@@ -75,7 +75,7 @@ public class UserInfoActivity extends BaseActivity {
         usernameText.setText(vipInfo.nickname);
         RoundedCornersTransformation transformation=
                 new RoundedCornersTransformation(UserInfoActivity.this,
-                        CryptoUtil.dp2px(UserInfoActivity.this,25));
+                        CryptoUtil.dipToPxRounded(UserInfoActivity.this,25));
         transformation.setSquareCorners(true,true,true,true);
         f_2 options= new f_2()
                 .h(R.mipmap.ic_launcher)
@@ -117,7 +117,7 @@ public class UserInfoActivity extends BaseActivity {
 
         // The request bypasses any system proxy. Its result is handled by UserInfoCallback.
         OkHttpClient cla=new OkHttpClient.Builder().proxy(Proxy.NO_PROXY).build();
-        FormBody.Builder formBuilder=CryptoUtil.createFormBuilder(UserInfoActivity.this);
+        FormBody.Builder formBuilder=CryptoUtil.SignHttpParams(UserInfoActivity.this);
         formBuilder.add("uid",""+vipInfo.userId);
 
         Call call=CommonUtils.newPostCall(ApiEndpoints.exitWxUrl,formBuilder.build(),cla);

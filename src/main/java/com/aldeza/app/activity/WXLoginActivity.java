@@ -31,7 +31,7 @@ import java.net.Proxy;
 import java.util.ArrayList;
 
 import common.CommonUtils;
-import tools.CryptoUtil;
+import app.util.CryptoUtil;
 import okhttp3.Call;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -89,7 +89,7 @@ public class WXLoginActivity extends BaseActivity implements DialogActionListene
 
         RoundedCornersTransformation transformation=
                 new RoundedCornersTransformation(WXLoginActivity.this,
-                        CryptoUtil.dp2px(WXLoginActivity.this,5));
+                        CryptoUtil.dipToPxRounded(WXLoginActivity.this,5));
         transformation.setSquareCorners(true,true,true,true);
         f_2 options= new f_2()
                 .h(R.mipmap.ic_launcher)

@@ -10,7 +10,7 @@ import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.View;
 
-import common.display.util.CryptoUtil;
+import app.util.CryptoUtil;
 import app.bootstrap.ThemeAttrs;
 
 /**
@@ -96,7 +96,7 @@ public class CompassView extends View {
         centerPaint.setAntiAlias(true);
         ringPaint = new Paint();
         ringPaint.setColor(Color.parseColor("#171717"));
-        ringPaint.setStrokeWidth(CryptoUtil.dpToPx(getContext(), 10));
+        ringPaint.setStrokeWidth(CryptoUtil.dipToPxRounded(getContext(), 10));
         ringPaint.setStyle(android.graphics.Paint.Style.STROKE);
         ringPaint.setAntiAlias(true);
         // markerPaint exists only when markerEnabled is set. Every draw that uses it is guarded by
@@ -150,8 +150,8 @@ public class CompassView extends View {
 
         float centerX = viewWidth / 2f;
         float centerY = viewHeight / 2f;
-        float centerDotRadius = CryptoUtil.dpToPx(getContext(), 30);
-        float crossLineLength = CryptoUtil.dpToPx(getContext(), 40);
+        float centerDotRadius = CryptoUtil.dipToPxRounded(getContext(), 30);
+        float crossLineLength = CryptoUtil.dipToPxRounded(getContext(), 40);
 
         // centerOffsetX and centerOffsetY move only the filled centre disc and the small white
         // cross; the long tick-coloured cross stays at the true centre.
@@ -258,9 +258,9 @@ public class CompassView extends View {
         if (text.equals("北")) {
             float triangleCenterX = polarToX(angle, labelRadius + 30, viewHeight / 2);
             float triangleCenterY = polarToY(angle, labelRadius + 30, viewHeight / 2);
-            float triangleHalfWidth = CryptoUtil.dpToPx(getContext(), 8);
-            float triangleHeight = CryptoUtil.dpToPx(getContext(), 10);
-            float calculateHeight = CryptoUtil.dpToPx(getContext(), 16);
+            float triangleHalfWidth = CryptoUtil.dipToPxRounded(getContext(), 8);
+            float triangleHeight = CryptoUtil.dipToPxRounded(getContext(), 10);
+            float calculateHeight = CryptoUtil.dipToPxRounded(getContext(), 16);
 
             Path trianglePath = new Path();
             trianglePath.moveTo(triangleCenterX, triangleCenterY);
