@@ -16,7 +16,7 @@ import app.activity.listeners.AltitudeSensorListener;
 import app.activity.listeners.SetTextRunnable;
 import app.data.ApiEndpoints;
 
-import c.a.a.a.CommonUtils;
+import app.common.CommonUtils;
 import app.util.CryptoUtil;
 
 import com.aldeza.app.activity.AltitudeNewActivity;
@@ -167,7 +167,7 @@ public class LocationHelper {
             // Extra data is requested until a response fills extraData, so several requests can be
             // in flight.
             if (activity.extraData == null) {
-                CommonUtils.postCall(ApiEndpoints.extraUrl,
+                CommonUtils.newPostCall(ApiEndpoints.twDataUrl,
                         CryptoUtil.SignHttpParams(activity)
                                 .add("lat", (new StringBuilder()).append(activity.currentLocation.getLatitude()).toString())
                                 .add("lng", (new StringBuilder()).append(activity.currentLocation.getLongitude()).toString())
@@ -177,7 +177,7 @@ public class LocationHelper {
 
             // Each accepted fix gets the next sequence number, sent as index.
             activity.sampleCount = activity.sampleCount + 1;
-            CommonUtils.postCall(ApiEndpoints.altitudeUrl,
+            CommonUtils.newPostCall(ApiEndpoints.addressUrl,
                     CryptoUtil.SignHttpParams(activity)
                             .add("index", (new StringBuilder()).append(activity.sampleCount).toString())
                             .add("lat", (new StringBuilder()).append(activity.currentLocation.getLatitude()).toString())

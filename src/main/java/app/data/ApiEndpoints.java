@@ -46,7 +46,7 @@ public class ApiEndpoints {
         // This is an asynchronous call whose callbacks are empty, so both the response and any
         // failure are ignored.
         CommonUtils
-                .newCall(
+                .newPostCall(
                         feedbackUrl,
                         CryptoUtil
                                 .newFormBuilder(context).add("content", content)

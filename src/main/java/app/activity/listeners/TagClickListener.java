@@ -6,7 +6,7 @@ import app.data.ApiEndpoints;
 import app.data.AppSession;
 import app.data.LocationRecord;
 import app.dialog.BottomDialog;
-import app.net.CommonUtils;
+import app.common.CommonUtils;
 import app.util.CryptoUtil;
 import com.aldeza.app.activity.MyTagActivity;
 
@@ -37,7 +37,7 @@ public class TagClickListener implements View.OnClickListener {
                 .add("uid", AppSession.getInstance().user.userId + "")
                 .add("tid", record.id + "")
                 .build();
-        CommonUtils.postForm(ApiEndpoints.deleteTagUrl, body,
+        CommonUtils.newPostCall(ApiEndpoints.deleteTagUrl, body,
                         new OkHttpClient.Builder()
                                 .proxy(Proxy.NO_PROXY)
                                 .build())

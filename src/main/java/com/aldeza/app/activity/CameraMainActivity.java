@@ -75,9 +75,9 @@ public class CameraMainActivity extends BaseActivity {
         changeCameraButton.setOnClickListener(new ToggleModeClickListener(this));
         executor = Executors.newSingleThreadExecutor();
 
-        // ApiEndpoints.lastLocation must be set before this screen opens. Nothing here checks it
+        // ApiEndpoints.location must be set before this screen opens. Nothing here checks it
         // for null.
-        Location location = ApiEndpoints.lastLocation;
+        Location location = ApiEndpoints.location;
         double lat = location.getLatitude();
         double lng = location.getLongitude();
         // Six decimals, e.g. 30.5 becomes "30.500000°". The sign stays in the number, so a

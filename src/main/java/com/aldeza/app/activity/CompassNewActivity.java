@@ -51,7 +51,7 @@ public class CompassNewActivity extends BaseActivity {
         contentScroll = scrollView;
         // This may be null. Each try block below catches the resulting exception, so the rest of
         // onCreate still runs.
-        location = ApiEndpoints.lastLocation;
+        location = ApiEndpoints.location;
 
         sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
 

@@ -16,7 +16,7 @@ import com.aldeza.app.altimeter.R;
 import java.io.IOException;
 import java.net.Proxy;
 
-import common.CommonUtils;
+import app.common.CommonUtils;
 import app.util.CryptoUtil;
 import okhttp3.Call;
 import okhttp3.Callback;

@@ -25,7 +25,7 @@ import com.kaopiz.kprogresshud.KProgressHUD;
 
 import java.net.Proxy;
 
-import common.CommonUtils;
+import app.common.CommonUtils;
 import app.util.CryptoUtil;
 import app.dialog.BottomDialog;
 import okhttp3.Call;

@@ -30,7 +30,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import java.net.Proxy;
 import java.util.ArrayList;
 
-import common.CommonUtils;
+import app.common.CommonUtils;
 import app.util.CryptoUtil;
 import okhttp3.Call;
 import okhttp3.FormBody;
