@@ -41,6 +41,8 @@ for aar in "$T"/aars/*.aar; do
     [ -f "$j" ] && unzip -qo "$j" -d "$T/classes"
   done
 done
+# libraries built against the support library get the AndroidX names
+python3 "$B/jetify.py" "$T/classes/com/scwang"
 
 # shellcheck disable=SC2086
 "$AAPT" package -f -m --auto-add-overlay \

@@ -2,6 +2,8 @@ package app.altitude;
 
 import java.util.Arrays;
 
+import app.codec.Base64Tables;
+
 public class Base64Codec {
 
     public static final int[] decodeTable = new int[256];
@@ -10,8 +12,8 @@ public class Base64Codec {
         // Every byte not in the alphabet maps to -1; '=' gets -2 so padding stays distinguishable
         // from invalid input.
         Arrays.fill(decodeTable, -1);
-        for (int i = 0; i < Base64Alphabet.standard.length; ++i)
-            decodeTable[Base64Alphabet.standard[i]] = i;
+        for (int i = 0; i < Base64Tables.encodeTable.length; ++i)
+            decodeTable[Base64Tables.encodeTable[i]] = i;
         decodeTable['='] = -2;
     }
 
@@ -20,8 +22,8 @@ public class Base64Codec {
     static {
         // Same layout as decodeTable, built from the URL-safe alphabet instead.
         Arrays.fill(urlDecodeTable, -1);
-        for (int i = 0; i < Base64Alphabet.urlSafe.length; ++i)
-            urlDecodeTable[Base64Alphabet.urlSafe[i]] = i;
+        for (int i = 0; i < Base64Tables.urlSafeEncodeTable.length; ++i)
+            urlDecodeTable[Base64Tables.urlSafeEncodeTable[i]] = i;
         urlDecodeTable['='] = -2;
     }
 

@@ -10,11 +10,14 @@ import android.os.Handler;
 import android.util.Log;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
+
 import app.activity.listeners.AltitudeDataCallback;
 import app.activity.listeners.AltitudeExtraCallback;
 import app.activity.listeners.AltitudeSensorListener;
 import app.activity.listeners.SetTextRunnable;
 import app.data.ApiEndpoints;
+import app.data.AppConfig;
 
 import app.common.CommonUtils;
 import app.util.CryptoUtil;
@@ -36,6 +39,7 @@ public class LocationHelper {
 
     public boolean located = false;
     public Callback2 callback;
+    public AppConfig adConfig;
 
     public LocationHelper(Context context) {
         locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
@@ -81,8 +85,8 @@ public class LocationHelper {
      * Either fine or coarse permission is enough.
      */
     public boolean hasLocationPermission(Context c) {
-        return b.j.d.a_2.a(c, Manifest.permission.ACCESS_FINE_LOCATION) == android.content.pm.PackageManager.PERMISSION_GRANTED
-                || b.j.d.a_2.a(c, Manifest.permission.ACCESS_COARSE_LOCATION) == android.content.pm.PackageManager.PERMISSION_GRANTED;
+        return ContextCompat.checkSelfPermission(c, Manifest.permission.ACCESS_FINE_LOCATION) == android.content.pm.PackageManager.PERMISSION_GRANTED
+                || ContextCompat.checkSelfPermission(c, Manifest.permission.ACCESS_COARSE_LOCATION) == android.content.pm.PackageManager.PERMISSION_GRANTED;
     }
 
     public boolean checkGpsEnabled(Context ctx) {
@@ -202,6 +206,42 @@ public class LocationHelper {
 
         long ageMillis = System.currentTimeMillis() - location.getTime();
         return ageMillis < 5 * 60 * 1000;
+    }
+
+    public void setCallback(Callback2 callback) {
+        this.callback = callback;
+    }
+
+    /**
+     * The config's minTimes and minDistance become the update interval and distance.
+     */
+    public void setAdConfig(AppConfig adConfig) {
+        this.adConfig = adConfig;
+        if (adConfig != null) {
+            intervalMillis = adConfig.minTimes;
+            minDistanceMeters = adConfig.minDistance;
+        }
+    }
+
+    /**
+     * GPS and network updates go to onLocation; the outdoor hint shows when no fix has arrived
+     * within 10 s.
+     */
+    @android.annotation.SuppressLint("MissingPermission")
+    public void startLocation() {
+        located = false;
+        for (String provider : new String[]{LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
+            if (locationManager.getAllProviders().contains(provider)) {
+                locationManager.requestLocationUpdates(provider, intervalMillis, minDistanceMeters, locationListener);
+            }
+        }
+        handler.removeCallbacksAndMessages(null);
+        handler.postDelayed(new OutdoorTipTask(this), 10000);
+    }
+
+    public void stop() {
+        locationManager.removeUpdates(locationListener);
+        handler.removeCallbacksAndMessages(null);
     }
 
     public interface Callback2 {

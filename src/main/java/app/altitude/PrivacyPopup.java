@@ -7,6 +7,11 @@ public class PrivacyPopup {
     public PopupWindow window;
     public boolean shown = false;
 
+    public static PrivacyPopup getInstance() {
+        if (instance == null) instance = new PrivacyPopup();
+        return instance;
+    }
+
     /**
      * The shown flag guards against dismissing a window that was never shown.
      */

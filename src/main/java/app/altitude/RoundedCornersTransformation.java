@@ -9,8 +9,11 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.Shader;
 
-import c.b.a.k.o;
-import c.b.a.k.q.t;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 
 import java.security.MessageDigest;
 
@@ -18,9 +21,9 @@ import java.security.MessageDigest;
  * Crops the source to the target aspect ratio around its centre, then rounds the corners; corners
  * whose flag is false are painted back square.
  */
-public class RoundedCornersTransformation implements o<Bitmap> {
+public class RoundedCornersTransformation implements Transformation<Bitmap> {
 
-    public c.b.a.k.q.z.d_2 bitmapPool;
+    public BitmapPool bitmapPool;
     public float radius;
 
     // 圆角设置
@@ -30,18 +33,18 @@ public class RoundedCornersTransformation implements o<Bitmap> {
     public boolean roundBottomRight;  // 右下角
 
     public RoundedCornersTransformation(Context context, float radius) {
-        this.bitmapPool = c.b.a.b_2.b(context).a;
+        this.bitmapPool = Glide.get(context).getBitmapPool();
         this.radius = radius;
     }
 
 
     @Override
-    public void a(MessageDigest messageDigest) {
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
 
     }
 
     @Override
-    public t<Bitmap> b(Context context, t<Bitmap> resource, int outWidth, int outHeight) {
+    public Resource<Bitmap> transform(Context context, Resource<Bitmap> resource, int outWidth, int outHeight) {
 
         Bitmap source = resource.get();
 
@@ -81,7 +84,7 @@ public class RoundedCornersTransformation implements o<Bitmap> {
         radius *= svgFactor;
 
         // Reuses a pooled bitmap when one is available and only allocates on a miss.
-        Bitmap avatar = bitmapPool.e(width, height, Bitmap.Config.ARGB_8888);
+        Bitmap avatar = bitmapPool.get(width, height, Bitmap.Config.ARGB_8888);
         if (avatar == null) {
             avatar = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         }
@@ -123,7 +126,7 @@ public class RoundedCornersTransformation implements o<Bitmap> {
             canvas.drawRect(canvas.getWidth() - this.radius, canvas.getHeight() - this.radius, canvas.getWidth(), canvas.getHeight(), paint);
         }
 
-        return c.b.a.k.s.c.e_2.d(avatar, bitmapPool);
+        return BitmapResource.obtain(avatar, bitmapPool);
     }
 
     public void setSquareCorners(boolean roundTopLeft, boolean roundTopRight, boolean roundBottomLeft, boolean roundBottomRight) {

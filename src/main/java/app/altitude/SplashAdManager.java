@@ -5,6 +5,7 @@ import android.util.DisplayMetrics;
 
 import app.data.AppConfig;
 
+import app.sdk.ads.splash.AdLoader;
 import app.util.CryptoUtil;
 import c.d.b.a.r;
 import c.d.b.a.s;
@@ -14,7 +15,7 @@ import com.aldeza.app.altimeter.GPSApplication;
 
 public class SplashAdManager {
     public static SplashAdManager instance;
-    public c.d.b.a.e_2 adLoader;
+    public AdLoader adLoader;
     public static AppConfig config;
 
     public static SplashAdManager getInstance() {
@@ -22,6 +23,13 @@ public class SplashAdManager {
             instance = new SplashAdManager();
         }
         return instance;
+    }
+
+    /**
+     * The last loaded splash ad, or null when none has loaded.
+     */
+    public AdLoader getAdLoader() {
+        return adLoader;
     }
 
     /**
@@ -71,8 +79,13 @@ public class SplashAdManager {
             info.z = 0;
             info.y = null;
 
-            // The ad load gets a 3500 ms timeout, and its callback is empty.
-            adLoader.loadSplashAd(info, new r.a_2() {}, 3500);
+            // The ad load gets a 3500 ms timeout; the loaded ad is kept for LoadAdsActivity.
+            adLoader.loadSplashAd(info, new r.a_2() {
+                @Override
+                public void b(AdLoader ad) {
+                    SplashAdManager.this.adLoader = ad;
+                }
+            }, 3500);
 
 
         } catch (Exception e) {

@@ -31,8 +31,8 @@ public class AdDisplayRunnable implements Runnable {
                     connectActivity.bannerContainer.setVisibility(View.VISIBLE);
                     if (null != connectActivity.contentScroll) {
                         // The scroll target is the value from c.d.a.a_2.i multiplied by
-                        // adConfig.h, applied 2 seconds later.
-                        int targetY = (int) (app.util.CryptoUtil.getScreenWidthDp(connectActivity) * connectActivity.adConfig.h);
+                        // adConfig.bannerHeight, applied 2 seconds later.
+                        int targetY = (int) (app.util.CryptoUtil.getScreenWidthDp(connectActivity) * connectActivity.adConfig.bannerHeight);
                         connectActivity.contentScroll.postDelayed(new ScrollToRunnable(connectActivity, targetY), 2000);
                     }
                     return;

@@ -2,6 +2,8 @@ package app.bootstrap;
 
 import android.app.Notification;
 
+import androidx.core.app.NotificationCompat;
+
 import com.aldeza.app.altimeter.R;
 import com.xuexiang.xupdate.service.DownloadService;
 
@@ -45,17 +47,15 @@ public class DownloadProgressCallback extends c.l.a.a.e.c_2 {
                 task.f.post(new c.k.a.i.b_2(task, progress, total));
             }
 
-            b.j.c.h builder = task.this$0.b;
+            NotificationCompat.Builder builder = task.this$0.b;
             if (builder != null) {
                 //通知栏更新进度
-                builder.c(task.this$0.getString(R.string.xupdate_lab_downloading) + c.k.a.a_2.B(task.this$0));
-                builder.b(progressInt + "%");
-                builder.k_2 = 100;
-                builder.l = progressInt;//当前进度
-                builder.m = false;
+                builder.setContentTitle(task.this$0.getString(R.string.xupdate_lab_downloading) + c.k.a.a_2.B(task.this$0));
+                builder.setContentText(progressInt + "%");
+                builder.setProgress(100, progressInt, false);//当前进度
                 long currentTimeMillis = System.currentTimeMillis();
-                builder.s.when = currentTimeMillis;
-                Notification notification = task.this$0.b.a();
+                builder.setWhen(currentTimeMillis);
+                Notification notification = task.this$0.b.build();
                 // FLAG_ONLY_ALERT_ONCE keeps each progress update from making a sound or vibrating
                 // again.
                 notification.flags = Notification.FLAG_ONLY_ALERT_ONCE | Notification.FLAG_AUTO_CANCEL;

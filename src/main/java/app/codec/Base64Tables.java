@@ -7,6 +7,7 @@ public class Base64Tables {
     public static byte[] decodeTable = new byte[0xff];
     public static final byte[] lineSeparator = "\r\n".getBytes();
     public static byte[] encodeTable = new byte[0x40];
+    public static byte[] urlSafeEncodeTable = new byte[0x40];
 
 
     static {
@@ -45,5 +46,9 @@ public class Base64Tables {
         // The encode table is the exact inverse of the decode table for the 64 alphabet
         // characters.
         encodeTable[63] = '/';
+        // The URL-safe alphabet differs only in its last two characters.
+        System.arraycopy(encodeTable, 0, urlSafeEncodeTable, 0, 62);
+        urlSafeEncodeTable[62] = '-';
+        urlSafeEncodeTable[63] = '_';
     }
 }

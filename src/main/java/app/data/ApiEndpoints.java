@@ -20,19 +20,21 @@ import app.util.CryptoUtil;
 public class ApiEndpoints {
 
     /**
-     * Each URL is the service base path joined with an action name.
+     * Each URL is the service base path joined with an action name. The base is the system
+     * property altimeter.api.base, read when this class is first used, or else the service's own.
      */
-    public static String configUrl = CommonUtils.concat("https://api.altimeter.example/AltimeterService/", "getAltitudeAppConfigAction");
-    public static String twDataUrl = CommonUtils.concat("https://api.altimeter.example/AltimeterService/", "getTWDataAction");
-    public static String addressUrl = CommonUtils.concat("https://api.altimeter.example/AltimeterService/", "getAltitudeAndAddressAction");
-    public static String wxLoginUrl = CommonUtils.concat("https://api.altimeter.example/AltimeterService/", "getWXUserLoginAction");
-    public static String exitWxUrl = CommonUtils.concat("https://api.altimeter.example/AltimeterService/", "ExitWXUserAction");
-    public static String priceUrl = CommonUtils.concat("https://api.altimeter.example/AltimeterService/", "getPriceAction");
-    public static String userOrderUrl = CommonUtils.concat("https://api.altimeter.example/AltimeterService/", "getUserOrderAction");
-    public static String feedbackUrl = CommonUtils.concat("https://api.altimeter.example/AltimeterService/", "FeedBackAction");
-    public static String putLocationUrl = CommonUtils.concat("https://api.altimeter.example/AltimeterService/", "PutLocationAction");
-    public static String userTagUrl = CommonUtils.concat("https://api.altimeter.example/AltimeterService/", "getUserTagAction");
-    public static String deleteTagUrl = CommonUtils.concat("https://api.altimeter.example/AltimeterService/", "deleteTagAction");
+    public static String BASE = System.getProperty("altimeter.api.base", "https://api.altimeter.example/AltimeterService/");
+    public static String configUrl = CommonUtils.concat(BASE, "getAltitudeAppConfigAction");
+    public static String twDataUrl = CommonUtils.concat(BASE, "getTWDataAction");
+    public static String addressUrl = CommonUtils.concat(BASE, "getAltitudeAndAddressAction");
+    public static String wxLoginUrl = CommonUtils.concat(BASE, "getWXUserLoginAction");
+    public static String exitWxUrl = CommonUtils.concat(BASE, "ExitWXUserAction");
+    public static String priceUrl = CommonUtils.concat(BASE, "getPriceAction");
+    public static String userOrderUrl = CommonUtils.concat(BASE, "getUserOrderAction");
+    public static String feedbackUrl = CommonUtils.concat(BASE, "FeedBackAction");
+    public static String putLocationUrl = CommonUtils.concat(BASE, "PutLocationAction");
+    public static String userTagUrl = CommonUtils.concat(BASE, "getUserTagAction");
+    public static String deleteTagUrl = CommonUtils.concat(BASE, "deleteTagAction");
 
     /**
      * This is shared static state with no synchronization, written and read by other classes.
@@ -49,7 +51,7 @@ public class ApiEndpoints {
                 .newPostCall(
                         feedbackUrl,
                         CryptoUtil
-                                .newFormBuilder(context).add("content", content)
+                                .SignHttpParams(context).add("content", content)
                                 .build(),
                         new OkHttpClient.Builder().proxy(Proxy.NO_PROXY).build()
                 ).enqueue(new Callback() {

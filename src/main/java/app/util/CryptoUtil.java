@@ -9,7 +9,7 @@ import android.util.Log;
 import android.util.SparseArray;
 
 import app.altitude.Base64Codec;
-import app.altitude.Base64EncodeTable;
+import app.codec.Base64Tables;
 import app.codec.RsaEncryptor;
 import app.data.AppSession;
 
@@ -71,7 +71,7 @@ public final class CryptoUtil {
     public static String base64Encrypt(String plaintext, String key) {
         try {
             byte[] output = aesCrypt(plaintext.getBytes("UTF-8"), key.getBytes("UTF-8"), 1);
-            char[] encodeTable = Base64EncodeTable.encodeTable;
+            byte[] encodeTable = Base64Tables.encodeTable;
             final int total = output.length;
             int size = ((total+2)/3)*4;
             byte[] outBuf = new byte[size];
@@ -239,7 +239,7 @@ public final class CryptoUtil {
                 oaid = "";
             }
             if (AppSession.initialized) {
-                builder.add("uid", "" + AppSession.getInstance().user.id);
+                builder.add("uid", "" + AppSession.getInstance().user.userId);
             } else {
                 builder.add("uid", "-1");
             }
@@ -382,7 +382,7 @@ public final class CryptoUtil {
     public static String decryptBase64(String base64Content, String key) throws UnsupportedEncodingException, InvalidAlgorithmParameterException,
         InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
 
-        Objects.requireNonNull(Base64Codec.decoder);
+        Objects.requireNonNull(Base64Codec.standard);
         byte[] inputArrayOrig = base64Content.getBytes(StandardCharsets.ISO_8859_1);
         final int limit = 0+inputArrayOrig.length;
 

@@ -3,8 +3,8 @@ package app.activity.listeners;
 import android.util.Log;
 
 import androidx.camera.core.ImageCapture;
-
-import b.d.b.m2;
+import androidx.camera.core.Preview;
+import androidx.camera.lifecycle.ProcessCameraProvider;
 
 import com.aldeza.app.activity.CameraMainActivity;
 import com.google.common.util.concurrent.ListenableFuture;
@@ -30,14 +30,14 @@ public final class CameraBindRunnable implements Runnable {
         CameraMainActivity activity = this.activity;
         Future future = this.future;
         Objects.requireNonNull(activity);
-        b.d.c.c_2 cameraProvider;
-        m2 preview;
+        ProcessCameraProvider cameraProvider;
+        Preview preview;
         try {
             // get() blocks until the provider future completes, so this must run on an executor
             // that may wait.
-            cameraProvider = (b.d.c.c_2) future.get();
-            preview = new m2.b_2().c();
-            preview.B(activity.previewView.getSurfaceProvider());
+            cameraProvider = (ProcessCameraProvider) future.get();
+            preview = new Preview.Builder().build();
+            preview.setSurfaceProvider(activity.previewView.getSurfaceProvider());
             // imageCapture is assigned before binding; if binding then fails, the capture button
             // still sees a non-null, unbound instance.
             activity.imageCapture = new ImageCapture.Builder().build();
@@ -48,9 +48,9 @@ public final class CameraBindRunnable implements Runnable {
         try {
             // All earlier use cases are unbound first so that binding again on a selector switch
             // does not conflict.
-            cameraProvider.b();
+            cameraProvider.unbindAll();
             // Binding to the activity ties the camera to its lifecycle.
-            cameraProvider.a(activity, activity.cameraSelector, preview, activity.imageCapture);
+            cameraProvider.bindToLifecycle(activity, activity.cameraSelector, preview, activity.imageCapture);
         } catch (Exception e) {
             Log.e("CameraActivity", "Use case binding failed", e);
         }

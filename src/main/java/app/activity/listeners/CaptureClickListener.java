@@ -3,6 +3,7 @@ package app.activity.listeners;
 import android.view.View;
 
 import androidx.camera.core.ImageCapture;
+import androidx.core.content.ContextCompat;
 
 import com.aldeza.app.activity.CameraMainActivity;
 
@@ -22,7 +23,7 @@ public final class CaptureClickListener implements View.OnClickListener {
         ImageCapture capture = activity.imageCapture;
         // Clicks before the camera is bound leave imageCapture null and are ignored silently.
         if (capture != null) {
-            capture.takePicture(b.j.d.a_2.b(activity), new CaptureCallback(activity));
+            capture.takePicture(ContextCompat.getMainExecutor(activity), new CaptureCallback(activity));
         }
     }
 }

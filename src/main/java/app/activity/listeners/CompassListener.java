@@ -31,7 +31,7 @@ public class CompassListener implements CompassSensor.Listener {
             activity.compassView.setRotate(azimuth);
             String label = CompassSensor.directionLabel(azimuth);
             // Example: label "N" at 3.4° is shown as "N3°", rounded to whole degrees.
-            activity.tvDirection.setText(String.format("%s%.0f°", label, azimuth));
+            activity.compassText.setText(String.format("%s%.0f°", label, azimuth));
         }
         // OR means a redraw happens when either pitch or roll is under 10 degrees.
         if (Math.abs(pitch) < 10.0f || Math.abs(roll) < 10.0f) {

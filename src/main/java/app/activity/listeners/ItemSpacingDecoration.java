@@ -11,7 +11,7 @@ import com.aldeza.app.activity.OrderActivity;
  * RecyclerView item间距装饰器。
  * 为网格布局项添加边距。
  */
-public class ItemSpacingDecoration extends RecyclerView.n {
+public class ItemSpacingDecoration extends RecyclerView.ItemDecoration {
 
     public final OrderActivity activity;
 
@@ -20,7 +20,7 @@ public class ItemSpacingDecoration extends RecyclerView.n {
     }
 
     @Override
-    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.z state) {
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
 
         // 获取当前item的位置信息

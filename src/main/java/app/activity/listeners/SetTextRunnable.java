@@ -17,6 +17,6 @@ public final class SetTextRunnable implements Runnable {
         AltitudeSensorListener holder = this.holder;
         String text = this.text;
         // Touches a view, so this runnable must be posted to the UI thread.
-        holder.activity.tvAltitude.setText(text);
+        holder.activity.altitudeText.setText(text);
     }
 }

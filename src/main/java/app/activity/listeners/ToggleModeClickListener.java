@@ -2,7 +2,7 @@ package app.activity.listeners;
 
 import android.view.View;
 
-import b.d.b.s1;
+import androidx.camera.core.CameraSelector;
 
 import com.aldeza.app.activity.CameraMainActivity;
 
@@ -19,12 +19,12 @@ public final class ToggleModeClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         CameraMainActivity activity = this.activity;
-        s1 current = activity.cameraSelector;
-        s1 first = s1.c;
-        // Toggles between the two selectors: s1.c switches to s1.b, and anything else, including
-        // null, becomes s1.c.
-        activity.cameraSelector = current == first ? s1.b : first;
+        CameraSelector current = activity.cameraSelector;
+        CameraSelector first = CameraSelector.DEFAULT_BACK_CAMERA;
+        // Toggles between the two selectors: the back camera switches to the front one, and
+        // anything else, including null, becomes the back camera.
+        activity.cameraSelector = current == first ? CameraSelector.DEFAULT_FRONT_CAMERA : first;
         // Restarting rebinds use cases, so the new selector only takes effect after this call.
-        activity.startCamera();
+        activity.initCameraX();
     }
 }

@@ -17,7 +17,7 @@ import com.aldeza.app.altimeter.R;
 
 import java.util.List;
 
-public class ProductGridAdapter extends RecyclerView.g_2 {
+public class ProductGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public Context context;
     public List<PriceItem> products;
     public BaseClickHandler listener;
@@ -38,7 +38,7 @@ public class ProductGridAdapter extends RecyclerView.g_2 {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.c0 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ProductViewHolder viewHolder;
         viewHolder = (ProductViewHolder) holder;
         PriceItem order = products.get(position);
@@ -68,13 +68,13 @@ public class ProductGridAdapter extends RecyclerView.g_2 {
     }
 
     @Override
-    public RecyclerView.c0 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // The listener passed on here must be the OrderActivity, because the holder's onClick
         // casts it to that type.
         return new ProductViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.product_gridview_item, null), listener);
     }
 
-    public static class ProductViewHolder extends RecyclerView.c0 implements View.OnClickListener {
+    public static class ProductViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         public TextView nameView;
         public TextView priceView;
         public TextView originalPriceView;
@@ -103,9 +103,9 @@ public class ProductGridAdapter extends RecyclerView.g_2 {
                 orderActivity.orderItems.get(i).defaultSelected = false;
             }
             orderActivity.orderItems.get(position).defaultSelected = true;
-            orderActivity.productAdapter.notifyDataSetChanged();
+            orderActivity.orderAdapter.notifyDataSetChanged();
             // The activity is told about the new selection only after the grid has been redrawn.
-            orderActivity.onProductSelected();
+            orderActivity.refreshBuyButton();
         }
     }
 }

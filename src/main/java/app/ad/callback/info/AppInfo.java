@@ -28,7 +28,7 @@ public class AppInfo {
     private Map<String, Object> appInfoExtra;
 
     public Map<String, Object> getAppInfoExtra() {
-        throw null;
+        return appInfoExtra;
     }
 
     // Stores the reference as given. Null is accepted with no check.
@@ -37,7 +37,7 @@ public class AppInfo {
     }
 
     public String getAppName() {
-        throw null;
+        return appName;
     }
 
     public void setAppName(String appName) {
@@ -45,7 +45,7 @@ public class AppInfo {
     }
 
     public String getAuthorName() {
-        throw null;
+        return authorName;
     }
 
     public void setAuthorName(String authorName) {
@@ -53,7 +53,7 @@ public class AppInfo {
     }
 
     public String getFunctionDescUrl() {
-        throw null;
+        return functionDescUrl;
     }
 
     public void setFunctionDescUrl(String functionDescUrl) {
@@ -61,7 +61,7 @@ public class AppInfo {
     }
 
     public long getPackageSizeBytes() {
-        throw null;
+        return packageSizeBytes;
     }
 
     public void setPackageSizeBytes(long packageSizeBytes) {
@@ -69,7 +69,7 @@ public class AppInfo {
     }
 
     public Map<String, String> getPermissionsMap() {
-        throw null;
+        return permissionsMap;
     }
 
     public void setPermissionsMap(Map<String, String> permissionsMap) {
@@ -77,7 +77,7 @@ public class AppInfo {
     }
 
     public String getPermissionsUrl() {
-        throw null;
+        return permissionsUrl;
     }
 
     public void setPermissionsUrl(String permissionsUrl) {
@@ -85,7 +85,7 @@ public class AppInfo {
     }
 
     public String getPrivacyAgreement() {
-        throw null;
+        return privacyAgreement;
     }
 
     public void setPrivacyAgreement(String privacyAgreement) {
@@ -93,7 +93,7 @@ public class AppInfo {
     }
 
     public String getRegUrl() {
-        throw null;
+        return regUrl;
     }
 
     public void setRegUrl(String regUrl) {
@@ -101,7 +101,7 @@ public class AppInfo {
     }
 
     public String getVersionName() {
-        throw null;
+        return versionName;
     }
 
     public void setVersionName(String versionName) {

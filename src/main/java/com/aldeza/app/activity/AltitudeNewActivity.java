@@ -228,10 +228,7 @@ public class AltitudeNewActivity extends BaseActivity implements DialogActionLis
             // messages never stack two windows.
             if (msg.what == 500) {
                 PrivacyPopup privacyPopup = PrivacyPopup.getInstance();
-                if (privacyPopup.isShowing()) {
-                    privacyPopup.dismiss();
-                    privacyPopup.setShowing(false);
-                }
+                privacyPopup.dismissIfShowing();
                 if (!AppSession.isPrivacyAgreed(AltitudeNewActivity.this)) {
                     View popupView = View.inflate(AltitudeNewActivity.this, R.layout.privacy, null);
                     android.widget.Button btnReject = popupView.findViewById(R.id.pricy_regetBtn);
@@ -262,11 +259,11 @@ public class AltitudeNewActivity extends BaseActivity implements DialogActionLis
                         spanStart += spanText.length();
                     }
                     messageTextView.setText(spannableBuilder, TextView.BufferType.SPANNABLE);
-                    // The reject button gets ConfirmClickListener and the agree button gets
-                    // CancelClickListener. Both listeners receive this activity, which receives
-                    // the result through onAgree and onDisagree.
-                    btnReject.setOnClickListener(new ConfirmClickListener(privacyPopup, AltitudeNewActivity.this));
-                    btnAgree.setOnClickListener(new CancelClickListener(privacyPopup, AltitudeNewActivity.this));
+                    // The reject button gets CancelClickListener and the agree button gets
+                    // ConfirmClickListener. Both listeners receive this activity, which receives
+                    // the result through onDisagree and onAgree.
+                    btnReject.setOnClickListener(new CancelClickListener(privacyPopup, AltitudeNewActivity.this));
+                    btnAgree.setOnClickListener(new ConfirmClickListener(privacyPopup, AltitudeNewActivity.this));
                     // The popup covers the whole screen, including status bar and navigation bar
                     int screenHeight = getResources().getDisplayMetrics().heightPixels;
                     // This is a resource id, not a size. It is resolved to pixels on the next
@@ -304,13 +301,13 @@ public class AltitudeNewActivity extends BaseActivity implements DialogActionLis
                     int popupWidth = android.view.ViewGroup.LayoutParams.MATCH_PARENT;
                     int popupHeight = fullHeight;
                     PopupWindow popupWindow = new PopupWindow(popupView, popupWidth, popupHeight);
-                    privacyPopup.setPopupWindow(popupWindow);
+                    privacyPopup.window = popupWindow;
                     // Clipping is off so a popup taller than the usable window can extend under
                     // the system bars.
-                    privacyPopup.getPopupWindow().setClippingEnabled(false);
-                    privacyPopup.getPopupWindow().setAnimationStyle(R.style.PopupWindowFadeAnimationStyle);
-                    privacyPopup.getPopupWindow().showAtLocation(popupView, android.view.Gravity.CENTER, 0, 0);
-                    privacyPopup.setShowing(true);
+                    privacyPopup.window.setClippingEnabled(false);
+                    privacyPopup.window.setAnimationStyle(R.style.PopupWindowFadeAnimationStyle);
+                    privacyPopup.window.showAtLocation(popupView, android.view.Gravity.CENTER, 0, 0);
+                    privacyPopup.shown = true;
                 }
             }
             if (msg.what == 1010) {
@@ -1020,7 +1017,7 @@ public class AltitudeNewActivity extends BaseActivity implements DialogActionLis
 		WXWebpageObject webpageObject = new WXWebpageObject();
 		webpageObject.webpageUrl = "https://a.app.qq.com/o/simple.jsp?pkgname=com.aldeza.app.altimeter";
 		WXMediaMessage shareMessage = new WXMediaMessage(webpageObject);
-		shareMessage.title = getResources().getString(com.umeng.umzid.R.string.app_name);
+		shareMessage.title = getResources().getString(R.string.app_name);
 		shareMessage.description = "专业的实时高度测量仪";
 		SendMessageToWX.Req request = new SendMessageToWX.Req();
 		request.transaction = String.valueOf(System.currentTimeMillis());
@@ -1155,19 +1152,19 @@ public class AltitudeNewActivity extends BaseActivity implements DialogActionLis
 	}
 
 	/**
-	 * HtmlActivity page index 2 is the service agreement and index 1 is the privacy policy.
+	 * HtmlActivity page index 1 is the service agreement and index 2 is the privacy policy.
 	 */
 	@Override
 	public void onUserAgreementClick() {
         Intent intent = new Intent(this,HtmlActivity.class);
-		intent.putExtra("index", 2);
+		intent.putExtra("index", 1);
         startActivity(intent);
 	}
 
 	@Override
 	public void onPrivacyClick() {
         Intent intent = new Intent(this,HtmlActivity.class);
-		intent.putExtra("index", 1);
+		intent.putExtra("index", 2);
         startActivity(intent);
 	}
 }

@@ -14,13 +14,14 @@ import app.order.adapter.TagListAdapter;
 import app.data.ApiEndpoints;
 import app.data.AppSession;
 import app.data.LocationRecord;
-import app.main.ui.dialog.BottomDialog;
+import app.dialog.BottomDialog;
 import app.activity.listeners.DismissListener;
 import app.activity.listeners.TagClickListener;
 import app.activity.listeners.TagListCallback;
 import app.util.CryptoUtil;
-import c.i.a.b.c.g.e_2;
-import c.i.a.b.c.g.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import com.aldeza.app.altimeter.BaseActivity;
 import com.aldeza.app.altimeter.R;
@@ -75,7 +76,7 @@ public class MyTagActivity extends BaseActivity implements AdapterView.OnItemCli
         page = 0;
         OkHttpClient client = new OkHttpClient.Builder().proxy(Proxy.NO_PROXY).build();
         RequestBody request = CryptoUtil.SignHttpParams(MyTagActivity.this)
-                .add("uid", "" + AppSession.getInstance().user.uid)
+                .add("uid", "" + AppSession.getInstance().user.userId)
                 .add("page", "" + page)
                 .build();
         Request request2 = new Request.Builder().url(ApiEndpoints.userTagUrl).post(request).build();
@@ -134,27 +135,27 @@ public class MyTagActivity extends BaseActivity implements AdapterView.OnItemCli
         loadTags(true);
 
         // The refresh hook is empty, so a pull-down does not reload the list.
-        refreshLayout.d0 = new f_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a(c.i.a.b.c.d.f_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
             }
-        };
+        });
         //加载更多数据
-        refreshLayout.e0 = new e_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             // Load-more hook. The index is advanced before the request, and TagListCallback
             // handles the reply, not the inline callback used by loadTags.
-            public void a(c.i.a.b.c.d.f_2 refreshLayout) {
+            @Override
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 page++;
                 OkHttpClient client = new OkHttpClient.Builder().proxy(Proxy.NO_PROXY).build();
                 RequestBody request = CryptoUtil.SignHttpParams(MyTagActivity.this)
-                        .add("uid", "" + AppSession.getInstance().user.uid)
+                        .add("uid", "" + AppSession.getInstance().user.userId)
                         .add("page", "" + page)
                         .build();
                 Request request2 = new Request.Builder().url(ApiEndpoints.userTagUrl).post(request).build();
                 client.newCall(request2).enqueue(new TagListCallback(MyTagActivity.this));
             }
-        };
-        refreshLayout.C = refreshLayout.C || !refreshLayout.a0;
+        });
         loadBannerAd(bannerContainer2);
     }
 
@@ -166,12 +167,8 @@ public class MyTagActivity extends BaseActivity implements AdapterView.OnItemCli
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == 100) {
-                // Delays finishing the refresh so the animation lasts at least 300 ms since
-                // refreshLayout.D0. For example, a reply after 120 ms gives 180, and a reply after
-                // 500 ms gives 0. The result is shifted into the upper 16 bits of the int
-                // argument.
-                refreshLayout.i(Math.min(Math.max(0, 300 - (int) (System.currentTimeMillis() - refreshLayout.D0)), 300) << 16, true,
-                        Boolean.FALSE);
+                // Finishing the refresh keeps its animation at least 300 ms long.
+                refreshLayout.finishRefresh();
                 if (progressHud.b()) {
                     progressHud.a();
                 }
@@ -179,9 +176,9 @@ public class MyTagActivity extends BaseActivity implements AdapterView.OnItemCli
                 // Fewer than 20 rows on the first page is read as no more pages, so load-more is
                 // turned off.
                 if (tagList.size() < 20) {
-                    refreshLayout.p(false);
+                    refreshLayout.setEnableLoadMore(false);
                 } else {
-                    refreshLayout.p(true);
+                    refreshLayout.setEnableLoadMore(true);
                 }
                 // An empty result shows the placeholder and hides the whole refresh layout.
                 if (tagList.size() <= 0) {
@@ -193,14 +190,14 @@ public class MyTagActivity extends BaseActivity implements AdapterView.OnItemCli
                 }
             }
             if (msg.what == 300) {
-                refreshLayout.h(Math.min(Math.max(0, 300 - (int) (System.currentTimeMillis() - refreshLayout.D0)), 300) << 16, true, false);
+                refreshLayout.finishLoadMore();
                 if (progressHud.b()) {
                     progressHud.a();
                 }
                 adapter.notifyDataSetChanged();
             }
             if (msg.what == 400) {
-                refreshLayout.p(false);
+                refreshLayout.setEnableLoadMore(false);
             }
             if (msg.what == 9090){
                 loadTags(false);

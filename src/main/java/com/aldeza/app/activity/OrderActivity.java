@@ -127,7 +127,7 @@ public class OrderActivity extends BaseActivity implements BaseClickHandler {
         progressHud.e();
         OkHttpClient client = new OkHttpClient();
         RequestBody request2 = CryptoUtil.SignHttpParams(OrderActivity.this)
-                .add("uid", "" + userInfo.uid)
+                .add("uid", "" + userInfo.userId)
                 .add("channel", channel)
                 .add("versionCode", versionCode)
                 .add("type", selectedItem.type + "")
@@ -162,7 +162,7 @@ public class OrderActivity extends BaseActivity implements BaseClickHandler {
             // Message 100: VIP users close the screen, and everyone else starts payment with the
             // flagged item, using the same rules as the buy button.
             if (msg.what == 100) {
-                if (userInfo.isVip) {
+                if (userInfo.vip) {
                     finish();
                 } else {
                     PriceItem selectedItem = null;
@@ -281,7 +281,7 @@ public class OrderActivity extends BaseActivity implements BaseClickHandler {
         super.onResume();
         // Back from payment as a VIP, this jumps to the success page and clears this activity.
         if (AppSession.initialized)
-            if (userInfo.isVip) {
+            if (userInfo.vip) {
                 // 已经购买了VIP,跳转到支付成功
                 Intent intent = new Intent(this, PurchaseSuccessActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);

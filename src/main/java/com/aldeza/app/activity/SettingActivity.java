@@ -20,9 +20,9 @@ import app.altitude.RoundedCornersTransformation;
 import app.data.UserInfo;
 import app.data.AppSession;
 import app.dialog.BottomDialog;
-import c.b.a.b_2;
-import c.b.a.g_2;
-import c.b.a.o.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestOptions;
 import app.util.CryptoUtil;
 
 import com.aldeza.app.altimeter.BaseActivity;
@@ -145,10 +145,10 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             // are set square.
             RoundedCornersTransformation transformation=new RoundedCornersTransformation(this, CryptoUtil.dipToPxRounded(this,25));
             transformation.setSquareCorners(true,true,true,true);
-            f_2 options=new f_2().h(R.mipmap.ic_launcher).n(transformation,true);
-            g_2 requestManager=b_2.d(this);
+            RequestOptions options= new RequestOptions().placeholder(R.mipmap.ic_launcher).transform(transformation);
+            RequestManager requestManager=Glide.with(this);
             // load the avatar as a drawable into the head icon
-            new c.b.a.f_2(requestManager.a, requestManager, Drawable.class, requestManager.b_4).x(userInfo.avatar).a(options).w(headIcon);
+            requestManager.as(Drawable.class).load(userInfo.avatar).apply(options).into(headIcon);
 
             if(userInfo.vip){
                 vipIcon.setImageResource(R.mipmap.icon_has_vip);
@@ -266,7 +266,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
      * Shows the contact email from adConfig in a bottom dialog.
      */
     public void ClickSenEmailAction(View view){
-        String email= adConfig.contactEmail;
+        String email= adConfig.customerService;
         BottomDialog dialog = new BottomDialog(this, "温馨提示", email);
         dialog.cancelButton.setOnClickListener(new CancelClickListener(this,dialog));
         dialog.confirmButton.setOnClickListener(new DismissClickListener2(this,dialog));

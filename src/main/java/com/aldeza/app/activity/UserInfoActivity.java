@@ -15,9 +15,9 @@ import app.activity.listeners.DismissClickListener;
 import app.altitude.RoundedCornersTransformation;
 import app.data.ApiEndpoints;
 import app.data.AppSession;
-import c.b.a.b_2;
-import c.b.a.g_2;
-import c.b.a.o.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.aldeza.app.altimeter.BaseActivity;
 import com.aldeza.app.altimeter.R;
@@ -71,17 +71,17 @@ public class UserInfoActivity extends BaseActivity {
         headIcon=findViewById(R.id.user_info_exit_head);
         usernameText=findViewById(R.id.user_info_exit_username);
 
-        // vipInfo is expected to be available from BaseActivity before this screen opens.
-        usernameText.setText(vipInfo.nickname);
+        // userInfo is expected to be available from BaseActivity before this screen opens.
+        usernameText.setText(userInfo.nickname);
         RoundedCornersTransformation transformation=
                 new RoundedCornersTransformation(UserInfoActivity.this,
                         CryptoUtil.dipToPxRounded(UserInfoActivity.this,25));
         transformation.setSquareCorners(true,true,true,true);
-        f_2 options= new f_2()
-                .h(R.mipmap.ic_launcher)
-                .n(transformation,true);
-        g_2 requestManager=b_2.d(UserInfoActivity.this);
-        new c.b.a.f_2(requestManager.a, requestManager, Drawable.class, requestManager.b_4).x(vipInfo.avatar).a(options).w(headIcon);
+        RequestOptions options= new RequestOptions()
+                .placeholder(R.mipmap.ic_launcher)
+                .transform(transformation);
+        RequestManager requestManager=Glide.with(UserInfoActivity.this);
+        requestManager.as(Drawable.class).load(userInfo.avatar).apply(options).into(headIcon);
 
         progressHud=new KProgressHUD(UserInfoActivity.this);
         progressHud.d(KProgressHUD.Style.SPIN_INDETERMINATE);
@@ -118,7 +118,7 @@ public class UserInfoActivity extends BaseActivity {
         // The request bypasses any system proxy. Its result is handled by UserInfoCallback.
         OkHttpClient cla=new OkHttpClient.Builder().proxy(Proxy.NO_PROXY).build();
         FormBody.Builder formBuilder=CryptoUtil.SignHttpParams(UserInfoActivity.this);
-        formBuilder.add("uid",""+vipInfo.userId);
+        formBuilder.add("uid",""+userInfo.userId);
 
         Call call=CommonUtils.newPostCall(ApiEndpoints.exitWxUrl,formBuilder.build(),cla);
         call.enqueue(new UserInfoCallback(UserInfoActivity.this));

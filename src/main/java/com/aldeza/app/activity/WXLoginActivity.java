@@ -18,8 +18,8 @@ import app.altitude.DialogActionListener;
 import app.altitude.RoundedCornersTransformation;
 import app.data.ApiEndpoints;
 import app.data.AppSession;
-import c.b.a.b_2;
-import c.b.a.o.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.aldeza.app.altimeter.BaseActivity;
 import com.aldeza.app.altimeter.R;
@@ -91,11 +91,11 @@ public class WXLoginActivity extends BaseActivity implements DialogActionListene
                 new RoundedCornersTransformation(WXLoginActivity.this,
                         CryptoUtil.dipToPxRounded(WXLoginActivity.this,5));
         transformation.setSquareCorners(true,true,true,true);
-        f_2 options= new f_2()
-                .h(R.mipmap.ic_launcher)
-                .n(transformation,true);
+        RequestOptions options= new RequestOptions()
+                .placeholder(R.mipmap.ic_launcher)
+                .transform(transformation);
         // The page icon is always the launcher icon, drawn with 5 dp square corners.
-        b_2.b(WXLoginActivity.this).f.c(WXLoginActivity.this).k(R.mipmap.ic_launcher).a(options).w(pageIcon);
+        Glide.with(WXLoginActivity.this).load(R.mipmap.ic_launcher).apply(options).into(pageIcon);
     }
 
     public void ClickPrivacySeAction(View view){

@@ -1,16 +1,21 @@
 package com.aldeza.app.altimeter;
 
 import android.os.Bundle;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ScrollView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import app.bootstrap.ActivityLogCallback;
 import app.data.AppConfig;
 import app.data.AppSession;
 import app.data.UserInfo;
+import app.util.CryptoUtil;
 
+import c.d.b.a.b_2;
 import c.d.b.a.f0;
+import c.d.b.a.s;
 
 /**
  * Base of the app's screens: the session's config and user, and the banner ad that a screen shows
@@ -36,7 +41,21 @@ public class BaseActivity extends AppCompatActivity {
         userInfo = AppSession.getInstance().user;
     }
 
+    /**
+     * Non-VIP users get a banner with the config's bannerCode when the config shows banners; it
+     * arrives through ActivityLogCallback. Otherwise the container is hidden.
+     */
     public void loadBannerAd(FrameLayout container) {
         bannerContainer = container;
+        if (adConfig != null && adConfig.showBanner && !AppSession.isVip()) {
+            b_2 slot = new b_2(null);
+            slot.a = adConfig.bannerCode;
+            slot.f = 1;
+            slot.d = CryptoUtil.getScreenWidthDp(this);
+            slot.e = (float) adConfig.bannerHeight;
+            s.b().createAdNative(this).loadBannerExpressAd(slot, new ActivityLogCallback(this));
+        } else if (container != null) {
+            container.setVisibility(View.GONE);
+        }
     }
 }

@@ -18,6 +18,7 @@ import app.bootstrap.ThemeAttrs;
  */
 public class CompassView extends View {
     public float rotation = 0f;
+    public float pitch, roll;
     public Paint degreePaint, directionPaint, labelPaint, secondaryLabelPaint, headingPaint, tickPaint, majorTickPaint, crossPaint;
     public Paint centerPaint, ringPaint, markerPaint, dotPaint, northPaint;
     public float degreeTextWidth = 0, degreeTextHeight = 0, directionTextWidth = 0, directionTextHeight = 0;

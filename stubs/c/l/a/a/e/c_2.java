@@ -1,0 +1,50 @@
+// Stand-in for okhttputils' FileCallBack (c.l.a.a.e.c): writes the response body into destFileDir
+// under the url's last path segment, reporting a(progress 0..1, total, id) after each chunk
+// when the length is known; the result is the File.
+package c.l.a.a.e;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.List;
+
+import okhttp3.HttpUrl;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
+public abstract class c_2 extends b_2 {
+    public final String url;
+    public final String destFileDir;
+
+    public c_2(String url, String destFileDir) {
+        this.url = url;
+        this.destFileDir = destFileDir;
+    }
+
+    @Override
+    public Object e(Response response, int id) throws Exception {
+        HttpUrl httpUrl = HttpUrl.parse(url);
+        List<String> segments = httpUrl != null ? httpUrl.pathSegments() : null;
+        String name = segments != null && !segments.get(segments.size() - 1).isEmpty()
+                ? segments.get(segments.size() - 1) : "download";
+        File dir = new File(destFileDir);
+        dir.mkdirs();
+        File file = new File(dir, name);
+        ResponseBody body = response.body();
+        long total = body.contentLength();
+        long sum = 0;
+        byte[] buffer = new byte[2048];
+        try (InputStream in = body.byteStream(); OutputStream out = new FileOutputStream(file)) {
+            int len;
+            while ((len = in.read(buffer)) != -1) {
+                out.write(buffer, 0, len);
+                sum += len;
+                if (total > 0) {
+                    a(sum * 1.0f / total, total, id);
+                }
+            }
+        }
+        return file;
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the ad core's action result.
+package com.adcore.result;
+
+public interface Result {
+}

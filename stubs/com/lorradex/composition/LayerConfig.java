@@ -1,0 +1,5 @@
+// Stand-in for the ad SDK's animation layer configuration.
+package com.lorradex.composition;
+
+public class LayerConfig {
+}

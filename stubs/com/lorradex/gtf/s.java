@@ -1,0 +1,20 @@
+// Stand-in for the ad SDK's extended download-app dialog; bm is what its buttons report to.
+package com.lorradex.gtf;
+
+import android.app.Dialog;
+
+public class s {
+    public interface bm {
+        void bm(Dialog dialog);
+
+        void f(Dialog dialog);
+
+        void g(Dialog dialog);
+
+        void hk(Dialog dialog);
+
+        void qu(Dialog dialog);
+
+        void s(Dialog dialog);
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the ad SDK's animation listener.
+package com.lorradex.listener;
+
+public interface AnimationListener {
+}
