@@ -8,6 +8,8 @@ import android.os.Bundle;
 import app.bootstrap.ApplicationBootstrap;
 import app.bootstrap.ConfigListener;
 import app.bootstrap.DatabaseOpenListener;
+import app.bootstrap.ParamSorter;
+import app.bootstrap.UpdateErrorListener;
 import app.data.AppSession;
 
 import c.d.b.a.s;
@@ -84,6 +86,6 @@ public class GPSApplication extends Application {
         s.init(this, new ApplicationBootstrap(this), new ConfigListener(this));
         UMConfigure.init(this, "", getString(R.string.app_channel), UMConfigure.DEVICE_TYPE_PHONE, "");
         db = DbManager.open(this, "altimeter.db", new DatabaseOpenListener(this));
-        // XUpdate init: the lead adds it here.
+        c.k.a.a_2.b().a(new ParamSorter()).b(new UpdateErrorListener(this)).c(this);
     }
 }
