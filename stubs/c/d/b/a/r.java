@@ -55,6 +55,10 @@ public class r {
             listener.a(ERROR_NO_CODE, "empty code id");
             return;
         }
-        listener.b(new f0(slot.a, new View(context)));
+        // A plain view of the size the slot asks for, in dp.
+        View banner = new View(context);
+        float density = context.getResources().getDisplayMetrics().density;
+        banner.setLayoutParams(new android.view.ViewGroup.LayoutParams((int) (slot.d * density), (int) (slot.e * density)));
+        listener.b(new f0(slot.a, banner));
     }
 }
