@@ -1079,9 +1079,6 @@ public class AltitudeNewActivity extends BaseActivity implements DialogActionLis
 		else {
 			openCameraOrRequest();
 		}
-		if (currentLocation == null) {
-			Toast.makeText(this, "海拔相机需要VIP会员", Toast.LENGTH_LONG).show();
-		}
 	}
 	
 	/**

@@ -102,8 +102,8 @@ public class UserInfoActivity extends BaseActivity {
 
     public void ClickCancelUserAction(View view){
         BottomDialog dialog = new BottomDialog(this, "温馨提示", "该操作为注销账号,即从服务器中删除该账号的所有信息(不可找回),下次使用微信登陆时(系统会自动注册微信账号为新用户),点击确认即表示您知晓该操作的后果并承担以此带来的所有责任");
-        dialog.cancelButton.setOnClickListener(new UserInfoDismissClickListener(UserInfoActivity.this,dialog));
-        dialog.confirmButton.setOnClickListener(new DismissClickListener(UserInfoActivity.this,dialog));
+        dialog.confirmButton.setOnClickListener(new UserInfoDismissClickListener(UserInfoActivity.this,dialog));
+        dialog.cancelButton.setOnClickListener(new DismissClickListener(UserInfoActivity.this,dialog));
         dialog.show();
     }
 

@@ -1,0 +1,72 @@
+package com.aldeza.app.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.SharedPreferences;
+import android.os.Looper;
+
+import app.data.AppSession;
+import app.dialog.BottomDialog;
+import backend.AltimeterServer;
+
+import com.aldeza.app.altimeter.StartApp;
+import com.tencent.mm.opensdk.openapi.WXApiStandIn;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class UserInfoActivityTest {
+    private final SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("ALTIMETER_DATA", 0);
+
+    /** Signs in through the sign-in screen and opens the account screen from the settings' user row. */
+    private UserInfoActivity openSignedIn() {
+        new WXLoginActivityTest().setUp();
+        StartApp.waitFor(WXLoginActivityTest.signIn(true).get()::isFinishing);
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        return Robolectric.buildActivity(UserInfoActivity.class, SettingActivityTest.tap(settings, settings.userInfoLayout)).setup().get();
+    }
+
+    @Test
+    public void signOutClearsTheSessionAfterThreeSeconds() {
+        UserInfoActivity account = openSignedIn();
+        assertFalse(prefs.getString("WX_OPENID", "").isEmpty());
+        SettingActivityTest.view(account, "退出登录").performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2900));
+        assertTrue(AppSession.initialized);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertFalse(AppSession.initialized);
+        assertEquals("", prefs.getString("WX_OPENID", "x") + prefs.getString("WX_NAME", "x"));
+        assertEquals(200, shadowOf(account).getResultCode());
+        assertTrue(account.isFinishing());
+    }
+
+    @Test
+    public void deleteAsksThenRemovesTheAccount() {
+        UserInfoActivity account = openSignedIn();
+        String code = WXApiStandIn.lastAuthResp.code;
+        SettingActivityTest.view(account, "注销账号").performClick();
+        BottomDialog dialog = (BottomDialog) ShadowDialog.getLatestDialog();
+        dialog.cancelButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(dialog.isShowing() || account.progressHud.b() || account.isFinishing());
+
+        SettingActivityTest.view(account, "注销账号").performClick();
+        ((BottomDialog) ShadowDialog.getLatestDialog()).confirmButton.performClick();
+        StartApp.waitFor(account::isFinishing);
+        assertEquals("账号注销成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(-1, AltimeterServer.userId(code));
+        assertFalse(AppSession.initialized);
+        assertEquals("", prefs.getString("WX_OPENID", "x"));
+    }
+}
