@@ -230,6 +230,6 @@ public class MyTagActivity extends BaseActivity implements AdapterView.OnItemCli
         dialog.confirmButton.setOnClickListener(new TagClickListener(this, dialog));
         dialog.cancelButton.setOnClickListener(new DismissListener(this, dialog));
         dialog.show();
-        return false;
+        return true;
     }
 }
