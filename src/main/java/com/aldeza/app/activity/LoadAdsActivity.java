@@ -17,8 +17,7 @@ import app.sdk.ads.splash.AdLoader;
 import com.aldeza.app.altimeter.R;
 
 /**
- * Shows a preloaded splash ad. The screen finishes at once without a config, when launch ads are
- * off, for VIP users,
+ * Shows a preloaded splash ad. The screen finishes at once when launch ads are off, for VIP users,
  * or when no ad view is ready.
  */
 public class LoadAdsActivity extends AppCompatActivity {
@@ -34,7 +33,7 @@ public class LoadAdsActivity extends AppCompatActivity {
 
         adConfig = AppSession.getInstance().config;
 
-        if (adConfig != null && adConfig.showLaunch) {
+        if (adConfig.showLaunch) {
             if (AppSession.isVip()) {
                 finish();
             } else {
