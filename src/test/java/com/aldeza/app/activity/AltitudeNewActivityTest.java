@@ -63,10 +63,7 @@ public class AltitudeNewActivityTest {
 
     @Before
     public void setUp() {
-        AltimeterServer.start();
-        AltimeterServer.reset();
-        AppSession.instance = null;
-        AppSession.initialized = false;
+        StartApp.freshState();
         SplashAdManager.instance = null;
         PrivacyPopup.instance = null;
         c.d.b.a.s.initialized = false;

@@ -37,10 +37,7 @@ public class LoadAdsActivityTest {
 
     @Before
     public void setUp() {
-        AltimeterServer.start();
-        AltimeterServer.reset();
-        AppSession.instance = null;
-        AppSession.initialized = false;
+        StartApp.freshState();
         SplashAdManager.instance = null;
     }
 

@@ -43,10 +43,7 @@ public class OrderActivityTest {
 
     @Before
     public void signedOut() {
-        AltimeterServer.start();
-        AltimeterServer.reset();
-        AppSession.instance = null;
-        AppSession.initialized = false;
+        StartApp.freshState();
         AppSession.checked = false;
         AppSession.lastToken = "";
         WXApiStandIn.lastPayReq = null;

@@ -52,10 +52,7 @@ public class SettingActivityTest {
 
     @Before
     public void setUp() {
-        AltimeterServer.start();
-        AltimeterServer.reset();
-        AppSession.instance = null;
-        AppSession.initialized = false;
+        StartApp.freshState();
         AppSession.getInstance().config = new AppConfig(AltimeterServer.config());
     }
 

@@ -34,10 +34,7 @@ public class WXLoginActivityTest {
 
     @Before
     public void setUp() {
-        AltimeterServer.start();
-        AltimeterServer.reset();
-        AppSession.instance = null;
-        AppSession.initialized = false;
+        StartApp.freshState();
         AppSession.checked = false;
         AppSession.lastToken = "";
         WXApiStandIn.lastAuthResp = null;

@@ -33,10 +33,7 @@ public class BaseActivityTest {
 
     @Before
     public void setUp() {
-        AltimeterServer.start();
-        AltimeterServer.reset();
-        AppSession.instance = null;
-        AppSession.initialized = false;
+        StartApp.freshState();
     }
 
     @Test

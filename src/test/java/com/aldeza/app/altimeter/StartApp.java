@@ -11,6 +11,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 
+import app.data.AppSession;
+
 import backend.AltimeterServer;
 
 import java.lang.reflect.Field;
@@ -38,6 +40,14 @@ public class StartApp {
         for (String text : screenTexts(launch())) {
             System.out.println(text);
         }
+    }
+
+    /** A fresh backend stand-in and a signed-out session (statics outlive a test in its sandbox). */
+    public static void freshState() {
+        AltimeterServer.start();
+        AltimeterServer.reset();
+        AppSession.instance = null;
+        AppSession.initialized = false;
     }
 
     /** Starts the launcher activity as the system would and lets its first second pass. */
