@@ -47,14 +47,14 @@ public class BaseActivity extends AppCompatActivity {
      */
     public void loadBannerAd(FrameLayout container) {
         bannerContainer = container;
-        if (adConfig != null && adConfig.showBanner && !AppSession.isVip()) {
+        if (adConfig.showBanner && !AppSession.isVip()) {
             b_2 slot = new b_2(null);
             slot.a = adConfig.bannerCode;
             slot.f = 1;
             slot.d = CryptoUtil.getScreenWidthDp(this);
             slot.e = (float) adConfig.bannerHeight;
             s.b().createAdNative(this).loadBannerExpressAd(slot, new ActivityLogCallback(this));
-        } else if (container != null) {
+        } else {
             container.setVisibility(View.GONE);
         }
     }
