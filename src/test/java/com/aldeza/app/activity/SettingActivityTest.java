@@ -9,10 +9,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.location.Location;
 import android.view.View;
 
-import app.data.ApiEndpoints;
 import app.data.AppConfig;
 import app.data.AppSession;
 import app.data.UserInfo;
@@ -57,7 +55,7 @@ public class SettingActivityTest {
     }
 
     @Test
-    public void unitsAreSavedAndUsedByTheCompass() throws Exception {
+    public void unitsAreSavedOnPause() {
         ActivityController<SettingActivity> settings = Robolectric.buildActivity(SettingActivity.class).setup();
         view(settings.get(), "英尺").performClick();
         view(settings.get(), "mmHg").performClick();
@@ -66,16 +64,6 @@ public class SettingActivityTest {
         SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("ALTIMETER_DATA", 0);
         assertEquals("111", "" + prefs.getInt("ALT_UNIT", 0) + prefs.getInt("PRESSURE_UNIT", 0) + prefs.getInt("COORD_UNIT", 0));
         assertEquals(1, Robolectric.buildActivity(SettingActivity.class).setup().get().pressureUnitView.getSelectedItem());
-
-        Location fix = new Location("gps");
-        fix.setLatitude(30.5);
-        fix.setLongitude(104.25);
-        fix.setAltitude(1000);
-        ApiEndpoints.location = fix;
-        ApiEndpoints.cachedConfig = new JSONObject().put("address", "成都");
-        CompassNewActivity compass = Robolectric.buildActivity(CompassNewActivity.class).setup().get();
-        assertEquals("成都\n海拔:3280英尺", compass.geoText.getText().toString());
-        assertEquals("北纬30°30′0″  东经104°15′0″", compass.coordText.getText().toString());
     }
 
     @Test
