@@ -110,6 +110,7 @@ public class OrderActivityTest {
         Robolectric.buildActivity(WXEntryActivity.class, shadowOf(signIn.get()).getNextStartedActivity()).create();
         signIn.pause().resume();
         StartApp.waitFor(() -> AppSession.initialized);
+        signIn.pause().stop().destroy();
         screen.pause().resume();
 
         order.buyButton.performClick();
@@ -126,6 +127,7 @@ public class OrderActivityTest {
         assertFalse(AppSession.isVip());
         assertFalse(order.isFinishing());
         assertNull(shadowOf(order).getNextStartedActivity());
+        screen.pause().stop().destroy();
     }
 
     @Test

@@ -101,7 +101,8 @@ public class SettingActivityTest {
             AppSession.getInstance().user = new UserInfo(new JSONObject().put("id", 1).put("name", "微信用户1").put("vip", vip)
                     .put("expire", vip ? "2030/1/1 00:00:00" : "").put("head", AltimeterServer.base() + "head/1.png"));
             AppSession.initialized = true;
-            SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+            ActivityController<SettingActivity> screen = Robolectric.buildActivity(SettingActivity.class).setup();
+            SettingActivity settings = screen.get();
             assertEquals(View.GONE, settings.nonLoginLayout.getVisibility());
             assertEquals("微信用户1", settings.userNameText.getText().toString());
             assertEquals(vip ? R.mipmap.icon_has_vip : R.mipmap.icon_not_vip, shadowOf(settings.vipIcon.getDrawable()).getCreatedFromResId());
@@ -114,6 +115,7 @@ public class SettingActivityTest {
             } else {
                 assertEquals(OrderActivity.class.getName(), tap(settings, settings.buyVipLayout).getComponent().getClassName());
             }
+            screen.pause().stop().destroy();
         }
     }
 }

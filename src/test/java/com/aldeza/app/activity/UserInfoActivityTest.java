@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -30,16 +31,17 @@ public class UserInfoActivityTest {
     private final SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("ALTIMETER_DATA", 0);
 
     /** Signs in through the sign-in screen and opens the account screen from the settings' user row. */
-    private UserInfoActivity openSignedIn() {
+    private ActivityController<UserInfoActivity> openSignedIn() {
         new WXLoginActivityTest().setUp();
         StartApp.waitFor(WXLoginActivityTest.signIn(true).get()::isFinishing);
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        return Robolectric.buildActivity(UserInfoActivity.class, SettingActivityTest.tap(settings, settings.userInfoLayout)).setup().get();
+        return Robolectric.buildActivity(UserInfoActivity.class, SettingActivityTest.tap(settings, settings.userInfoLayout)).setup();
     }
 
     @Test
     public void signOutClearsTheSessionAfterThreeSeconds() {
-        UserInfoActivity account = openSignedIn();
+        ActivityController<UserInfoActivity> screen = openSignedIn();
+        UserInfoActivity account = screen.get();
         assertFalse(prefs.getString("WX_OPENID", "").isEmpty());
         SettingActivityTest.view(account, "退出登录").performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2900));
@@ -49,11 +51,13 @@ public class UserInfoActivityTest {
         assertEquals("", prefs.getString("WX_OPENID", "x") + prefs.getString("WX_NAME", "x"));
         assertEquals(200, shadowOf(account).getResultCode());
         assertTrue(account.isFinishing());
+        screen.pause().stop().destroy();
     }
 
     @Test
     public void deleteAsksThenRemovesTheAccount() {
-        UserInfoActivity account = openSignedIn();
+        ActivityController<UserInfoActivity> screen = openSignedIn();
+        UserInfoActivity account = screen.get();
         String code = WXApiStandIn.lastAuthResp.code;
         SettingActivityTest.view(account, "注销账号").performClick();
         BottomDialog dialog = (BottomDialog) ShadowDialog.getLatestDialog();
@@ -68,5 +72,6 @@ public class UserInfoActivityTest {
         assertEquals(-1, AltimeterServer.userId(code));
         assertFalse(AppSession.initialized);
         assertEquals("", prefs.getString("WX_OPENID", "x"));
+        screen.pause().stop().destroy();
     }
 }

@@ -58,7 +58,8 @@ public class WXLoginActivityTest {
 
     @Test
     public void signInSavesTheUserEncrypted() throws Exception {
-        WXLoginActivity login = signIn(true).get();
+        ActivityController<WXLoginActivity> screen = signIn(true);
+        WXLoginActivity login = screen.get();
         StartApp.waitFor(login::isFinishing);
         UserInfo user = AppSession.getInstance().user;
         assertTrue(AppSession.initialized);
@@ -68,6 +69,7 @@ public class WXLoginActivityTest {
         assertEquals(user.nickname, new JSONObject(saved).getString("nickname"));
         assertEquals(user.openId, prefs.getString("WX_OPENID", ""));
         assertEquals("", AppSession.lastToken);
+        screen.pause().stop().destroy();
     }
 
     @Test
