@@ -44,8 +44,6 @@ public class OrderActivityTest {
     @Before
     public void signedOut() {
         StartApp.freshState();
-        AppSession.checked = false;
-        AppSession.lastToken = "";
         WXApiStandIn.lastPayReq = null;
     }
 

@@ -35,8 +35,6 @@ public class WXLoginActivityTest {
     @Before
     public void setUp() {
         StartApp.freshState();
-        AppSession.checked = false;
-        AppSession.lastToken = "";
         WXApiStandIn.lastAuthResp = null;
     }
 

@@ -48,6 +48,8 @@ public class StartApp {
         AltimeterServer.reset();
         AppSession.instance = null;
         AppSession.initialized = false;
+        AppSession.checked = false;
+        AppSession.lastToken = "";
     }
 
     /** Starts the launcher activity as the system would and lets its first second pass. */
