@@ -73,15 +73,14 @@ public class RoundedCornersTransformation implements Transformation<Bitmap> {
                 height = (int) ((float) source.getWidth() * sizeRatio);
             }
         } else {
-            height = source.getHeight();
+            height = Math.min(source.getWidth(), source.getHeight());
             width = height;
         }
 
         // Scales the radius from output pixels to source pixels. Example: height 400 for outHeight
-        // 100 gives a factor of 4. The field itself is multiplied, so each call compounds the
-        // radius.
+        // 100 gives a factor of 4. The field keeps the output radius for the next call.
         float svgFactor =  (float)height/ outHeight;
-        radius *= svgFactor;
+        float radius = this.radius * svgFactor;
 
         // Reuses a pooled bitmap when one is available and only allocates on a miss.
         Bitmap avatar = bitmapPool.get(width, height, Bitmap.Config.ARGB_8888);
@@ -111,19 +110,19 @@ public class RoundedCornersTransformation implements Transformation<Bitmap> {
         // Each flag off paints a radius-sized square over that corner with the same shader, hiding
         // the rounding there.
         if (!roundTopLeft) {
-            canvas.drawRect(0, 0, this.radius, this.radius, paint);
+            canvas.drawRect(0, 0, radius, radius, paint);
         }
 
         if (!roundTopRight) {
-            canvas.drawRect(canvas.getWidth() - this.radius, 0, canvas.getWidth(), this.radius, paint);
+            canvas.drawRect(canvas.getWidth() - radius, 0, canvas.getWidth(), radius, paint);
         }
 
         if (!roundBottomLeft) {
-            canvas.drawRect(0, canvas.getHeight() - this.radius, this.radius, canvas.getHeight(), paint);
+            canvas.drawRect(0, canvas.getHeight() - radius, radius, canvas.getHeight(), paint);
         }
 
         if (!roundBottomRight) {
-            canvas.drawRect(canvas.getWidth() - this.radius, canvas.getHeight() - this.radius, canvas.getWidth(), canvas.getHeight(), paint);
+            canvas.drawRect(canvas.getWidth() - radius, canvas.getHeight() - radius, canvas.getWidth(), canvas.getHeight(), paint);
         }
 
         return BitmapResource.obtain(avatar, bitmapPool);

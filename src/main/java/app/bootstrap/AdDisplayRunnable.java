@@ -38,7 +38,9 @@ public class AdDisplayRunnable implements Runnable {
                     return;
                 }
             }
-            connectActivity.bannerContainer.setVisibility(View.GONE);
+            if (null != connectActivity.bannerContainer) {
+                connectActivity.bannerContainer.setVisibility(View.GONE);
+            }
         } else {
             connectActivity.bannerContainer.setVisibility(View.GONE);
         }

@@ -63,7 +63,7 @@ public class ApiEndpoints {
             // Nothing is read from the response here, including its status.
             @Override
             public void onResponse(Call call, Response response) {
-                
+                response.close();
             }
         });
     }

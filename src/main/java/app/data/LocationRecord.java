@@ -23,19 +23,19 @@ public class LocationRecord {
     public boolean isOpen;
 
     /**
-     * Keys are read in order and getX throws on a missing one. For example, a missing "address"
-     * leaves lat, lng and alt at 0.
+     * Each key is read on its own: a missing one leaves its field empty (0, "" or false) and the
+     * others are still read.
      */
     public LocationRecord(JSONObject jsonObject) {
         try {
-            id = jsonObject.getInt("id");
-            url = jsonObject.getString("url");
-            address = jsonObject.getString("address");
-            lat = jsonObject.getDouble("lat");
-            lng = jsonObject.getDouble("lng");
-            alt = jsonObject.getDouble("alt");
-            createTime = jsonObject.getString("createtime");
-            isOpen = jsonObject.getBoolean("open");
+            id = jsonObject.optInt("id");
+            url = jsonObject.optString("url");
+            address = jsonObject.optString("address");
+            lat = jsonObject.optDouble("lat", 0);
+            lng = jsonObject.optDouble("lng", 0);
+            alt = jsonObject.optDouble("alt", 0);
+            createTime = jsonObject.optString("createtime");
+            isOpen = jsonObject.optBoolean("open");
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -206,8 +206,7 @@ public final class CryptoUtil {
             String nonce = sb.toString();
             String privateKey;
             String sign = getSignatureMd5(context);
-            try {
-                ZipFile zipFile = new ZipFile(context.getPackageCodePath());
+            try (ZipFile zipFile = new ZipFile(context.getPackageCodePath())) {
                 ZipEntry classesDexEntry = zipFile.getEntry("classes.dex");
                 long crcl = classesDexEntry.getCrc();
                 String crc = "" + crcl;

@@ -3,6 +3,8 @@ package app.activity.listeners;
 import com.aldeza.app.activity.OrderActivity;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -41,15 +43,22 @@ public class OrderListCallback implements Callback {
             String decrypted = app.util.CryptoUtil.decryptBase64(encrypted, app.util.CryptoUtil.decodeHex("6344735465415254487439303133362e"));
             JSONObject json = new JSONObject(decrypted);
             JSONArray jsonArray = json.getJSONArray("data");
-            // The shared list is cleared only after "data" parses, so a bad reply never empties
-            // what is already shown.
-            activity.orderItems.clear();
+            // The shared list is replaced only after "data" parses, so a bad reply never empties
+            // what is already shown; it changes on the main thread, where the list is drawn.
+            final List<PriceItem> items = new ArrayList<>();
 
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject item = jsonArray.getJSONObject(i);
                 PriceItem priceItem = new PriceItem(item);
-                activity.orderItems.add(priceItem);
+                items.add(priceItem);
             }
+            activity.handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    activity.orderItems.clear();
+                    activity.orderItems.addAll(items);
+                }
+            });
 
             // Message 200 tells the activity's handler the list is ready to redraw.
             activity.handler.sendEmptyMessage(200);

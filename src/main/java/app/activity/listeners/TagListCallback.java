@@ -5,6 +5,8 @@ import app.util.CryptoUtil;
 import com.aldeza.app.activity.MyTagActivity;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -35,12 +37,20 @@ public class TagListCallback implements Callback {
                 // A missing data array gives null and throws in the loop, which the catch block
                 // absorbs.
                 JSONArray array = json.optJSONArray("data");
+                final List<LocationRecord> records = new ArrayList<>();
                 for (int i = 0; i < array.length(); i++) {
                     JSONObject item = array.getJSONObject(i);
                     LocationRecord record = new LocationRecord(item);
-                    // Items are appended to the existing list, so pages add up across calls.
-                    this.activity.tagList.add(record);
+                    records.add(record);
                 }
+                // Items are appended to the existing list, so pages add up across calls; the
+                // list behind the adapter changes on the main thread only.
+                this.activity.handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        activity.tagList.addAll(records);
+                    }
+                });
                 // A page of fewer than 20 items marks the end of the list with message 400.
                 if (array.length() < 20) {
                     this.activity.handler.sendEmptyMessage(400);

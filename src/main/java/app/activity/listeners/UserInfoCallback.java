@@ -17,7 +17,7 @@ public class UserInfoCallback implements Callback {
 
     @Override
     public void onFailure(Call call, IOException e) {
-        // Network failure maps to message 100 and success to 300; the response body is never read.
+        // Network failure maps to message 100 and success to 300; the response body is not read.
         this.activity.messageHandler.sendEmptyMessage(100);
     }
 
@@ -25,5 +25,6 @@ public class UserInfoCallback implements Callback {
     public void onResponse(Call call, Response response) {
         // Any HTTP response, including an error status, counts as success here.
         this.activity.messageHandler.sendEmptyMessage(300);
+        response.close();
     }
 }

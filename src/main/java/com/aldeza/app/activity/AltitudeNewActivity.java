@@ -193,9 +193,8 @@ public class AltitudeNewActivity extends BaseActivity implements DialogActionLis
             if (msg.what == 200) {
                 if (responseData != null) {
                     String address = responseData.optString("address");
-                    // Double.parseDouble throws on an empty "alt" string, and this line sits
-                    // outside the try below.
-                    double altitudeValue = Double.parseDouble(responseData.optString("alt"));
+                    // A missing or empty "alt" keeps the GPS altitude of the fix.
+                    double altitudeValue = responseData.optDouble("alt", currentLocation.getAltitude());
                     currentLocation.setAltitude(altitudeValue);
                     refreshAltitudeViews();
                     showAddress();
@@ -510,12 +509,12 @@ public class AltitudeNewActivity extends BaseActivity implements DialogActionLis
             if (pressureUnit == 2)
                 builderRightTextView.append(String.format("%.02fPa", pressureValue));
             builderRightTextView.append("\n海拔精度:±");
-            // The horizontal accuracy is printed under the altitude-accuracy label. A unit setting
+            // The vertical accuracy is printed under the altitude-accuracy label. A unit setting
             // other than 0 or 1 prints no number.
             if(unitSetting == 0)
-                builderRightTextView.append(String.format("%.0f米", currentLocation.getAccuracy()));
+                builderRightTextView.append(String.format("%.0f米", currentLocation.getVerticalAccuracyMeters()));
             if (unitSetting == 1)
-                builderRightTextView.append(String.format("%.0f英尺", currentLocation.getAccuracy() * 3.28));
+                builderRightTextView.append(String.format("%.0f英尺", currentLocation.getVerticalAccuracyMeters() * 3.28));
             builderRightTextView.append(String.format("\n含氧量:%s" , hylValue));
 
             accuracyText.setText(builderRightTextView.toString());
@@ -531,9 +530,9 @@ public class AltitudeNewActivity extends BaseActivity implements DialogActionLis
             builderRightTextView.append("\n海拔精度:±");
 
             if(unitSetting == 0)
-                builderRightTextView.append(String.format("%.0f米", currentLocation.getAccuracy()));
+                builderRightTextView.append(String.format("%.0f米", currentLocation.getVerticalAccuracyMeters()));
             if (unitSetting == 1)
-                builderRightTextView.append(String.format("%.0f英尺", currentLocation.getAccuracy() * 3.28));
+                builderRightTextView.append(String.format("%.0f英尺", currentLocation.getVerticalAccuracyMeters() * 3.28));
 
             accuracyText.setText(builderRightTextView.toString());
         }
@@ -622,6 +621,15 @@ public class AltitudeNewActivity extends BaseActivity implements DialogActionLis
         super.onPause();
         // GPS updates stop whenever the screen is not visible; onResume restarts them.
         locationHelper.stop();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The compass sensor is started once and runs while the screen lives.
+        if (orientationSensor != null) {
+            orientationSensor.stop();
+        }
     }
 
     @Override

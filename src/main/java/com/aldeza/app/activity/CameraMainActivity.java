@@ -80,10 +80,10 @@ public class CameraMainActivity extends BaseActivity {
         Location location = ApiEndpoints.location;
         double lat = location.getLatitude();
         double lng = location.getLongitude();
-        // Six decimals, e.g. 30.5 becomes "30.500000°". The sign stays in the number, so a
-        // negative latitude prints as 南纬 followed by a negative value.
-        String latStr = String.format("%.06f°", lat);
-        String lngStr = String.format("%.06f°", lng);
+        // Six decimals, e.g. 30.5 becomes "30.500000°". The label gives the hemisphere, so the
+        // number is printed without its sign.
+        String latStr = String.format("%.06f°", Math.abs(lat));
+        String lngStr = String.format("%.06f°", Math.abs(lng));
         StringBuilder sb = new StringBuilder();
         // Zero latitude falls to the southern label, and zero longitude to the eastern one.
         if (lat > 0) {//北纬
@@ -110,6 +110,12 @@ public class CameraMainActivity extends BaseActivity {
         altitudeText.setText(alText);
 
         loadBannerAd(bannerContainer4);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        executor.shutdown();
     }
 
     public final void initCameraX() {

@@ -43,4 +43,11 @@ public class CompassJZActivity extends BaseActivity {
         // returns.
         handler.post(frameUpdater);
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Ends the frame loop with the screen.
+        handler.removeCallbacksAndMessages(null);
+    }
 }

@@ -92,7 +92,8 @@ public class MyTagActivity extends BaseActivity implements AdapterView.OnItemCli
             public void onResponse(Call call, Response response) {
                 try {
                     // The body is decrypted with a fixed key before it is parsed. Any decrypt or
-                    // parse failure lands in the catch, leaving tagList as it was.
+                    // parse failure lands in the catch, leaving tagList as it was. The rows are
+                    // read here and replace tagList on the main thread, where the adapter reads it.
                     String result =  CryptoUtil.decryptBase64(response.body().string(),CryptoUtil.decodeHex("6344735465415254487439303133362e"));
                     JSONObject obj = new JSONObject(result);
                     // Only a code of 200 replaces the list. Any other code keeps the old rows, but
@@ -100,12 +101,19 @@ public class MyTagActivity extends BaseActivity implements AdapterView.OnItemCli
                     // cleared.
                     if (obj.optInt("code") == 200) {
                         JSONArray list = obj.optJSONArray("data");
-                        tagList.clear();
+                        final List<LocationRecord> records = new ArrayList<>();
                         for (int i = 0; i < list.length(); i++) {
                             JSONObject job = list.getJSONObject(i);
                             LocationRecord record = new LocationRecord(job);
-                            tagList.add(record);
+                            records.add(record);
                         }
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                tagList.clear();
+                                tagList.addAll(records);
+                            }
+                        });
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -46,23 +46,28 @@ public class PreMarkActivity extends BaseActivity {
         contentValues.put(MediaStore.Images.Media.DESCRIPTION, description); // 描述
         contentValues.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg"); // 图片格式
         ContentResolver contentResolver = getContentResolver();
+        boolean saved = false;
         try {
             // Saves a full-quality JPEG through MediaStore. The fixed display name means every
             // save uses the same name.
             Uri uri = contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
             if (uri != null) {
-                ParcelFileDescriptor parcelFileDescriptor = contentResolver.openFileDescriptor(uri, "w");
-                if (parcelFileDescriptor != null) {
-                    FileOutputStream stream = new FileOutputStream(parcelFileDescriptor.getFileDescriptor());
-                    waterImg.compress(Bitmap.CompressFormat.JPEG, 100, stream);
-                    stream.close();
-                    parcelFileDescriptor.close();
+                try (ParcelFileDescriptor parcelFileDescriptor = contentResolver.openFileDescriptor(uri, "w")) {
+                    if (parcelFileDescriptor != null) {
+                        try (FileOutputStream stream = new FileOutputStream(parcelFileDescriptor.getFileDescriptor())) {
+                            saved = waterImg.compress(Bitmap.CompressFormat.JPEG, 100, stream);
+                        }
+                    }
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // This toast and finish run even when the insert or write failed.
+        // A failed insert or write keeps the preview open, so the user can try again.
+        if (!saved) {
+            Toast.makeText(PreMarkActivity.this, "保存失败,请重试", Toast.LENGTH_LONG).show();
+            return;
+        }
         Toast.makeText(PreMarkActivity.this, "保存成功,去相册中查看吧!", Toast.LENGTH_LONG).show();
         finish();
         ApiEndpoints.cachedBitmap = null;

@@ -43,11 +43,14 @@ public class SuggestionsActivity extends BaseActivity {
     public Handler resultHandler=new Handler(){
         @Override
         public void handleMessage(Message msg) {
-            // 1001 is sent on both failure and response, so the user always sees success and the
-            // screen closes either way.
+            // 1001 is sent when the server took the feedback: thanks, and the screen closes. 1002
+            // is sent on a failed request or an error status, and the text stays for another try.
             if(msg.what==1001){
                 Toast.makeText(SuggestionsActivity.this,"反馈成功",Toast.LENGTH_LONG).show();
                 finish();
+            }
+            if(msg.what==1002){
+                Toast.makeText(SuggestionsActivity.this,"请检查网络后再试!",Toast.LENGTH_LONG).show();
             }
         }
     };
@@ -82,12 +85,13 @@ public class SuggestionsActivity extends BaseActivity {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                resultHandler.sendEmptyMessage(1001);
+                resultHandler.sendEmptyMessage(1002);
             }
 
             @Override
             public void onResponse(Call call, Response response) {
-                resultHandler.sendEmptyMessage(1001);
+                resultHandler.sendEmptyMessage(response.isSuccessful() ? 1001 : 1002);
+                response.close();
             }
         });
     }

@@ -45,11 +45,13 @@ public class UserInfoActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             // 200 is sent after sign-out and 300 after successful deletion; both reset the session
-            // and finish. 100 shows a network error, and 400 starts the deletion request.
+            // and finish. 100 hides the progress and shows a network error, and 400 starts the
+            // deletion request.
             if(msg.what==200){
                 resetUserDataAndFinish();
             }
             if(msg.what==100){
+                progressHud.a();
                 Toast.makeText(UserInfoActivity.this,"请检查网络后再试!",Toast.LENGTH_LONG).show();
             }
             if(msg.what==300){

@@ -205,9 +205,6 @@ public class WXLoginActivity extends BaseActivity implements DialogActionListene
         try {
             if (progressHud.b()) {
                 progressHud.a();
-                // Once dismissed, the HUD is set to null, so showing progress again on this
-                // instance would throw, and that exception is caught where it is shown.
-                progressHud = null;
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -266,10 +266,11 @@ public class CompassView extends View {
             Path trianglePath = new Path();
             trianglePath.moveTo(triangleCenterX, triangleCenterY);
             // The tip is at the anchor and the notch sits at triangleHeight, which is less than
-            // calculateHeight, so the shape forms an arrowhead rather than a solid triangle.
-            trianglePath.lineTo(triangleCenterX - triangleHalfWidth, triangleCenterY + calculateHeight);
-            trianglePath.lineTo(triangleCenterX, triangleCenterY + triangleHeight);
-            trianglePath.lineTo(triangleCenterX + triangleHalfWidth, triangleCenterY + calculateHeight);
+            // calculateHeight, so the shape forms an arrowhead rather than a solid triangle. The
+            // points turn with the angle, so the arrow points outward wherever north lies.
+            trianglePath.lineTo(polarToX(angle, labelRadius + 30 + calculateHeight, viewHeight / 2 + triangleHalfWidth), polarToY(angle, labelRadius + 30 + calculateHeight, viewHeight / 2 + triangleHalfWidth));
+            trianglePath.lineTo(polarToX(angle, labelRadius + 30 + triangleHeight, viewHeight / 2), polarToY(angle, labelRadius + 30 + triangleHeight, viewHeight / 2));
+            trianglePath.lineTo(polarToX(angle, labelRadius + 30 + calculateHeight, viewHeight / 2 - triangleHalfWidth), polarToY(angle, labelRadius + 30 + calculateHeight, viewHeight / 2 - triangleHalfWidth));
             trianglePath.close();
             canvas.drawPath(trianglePath, northPaint);
         } else {
@@ -292,6 +293,7 @@ public class CompassView extends View {
         // Height is forced to equal width, so the dial stays circular and the polar helpers, which
         // mix viewWidth and viewHeight, share one centre.
         viewHeight = viewWidth;
+        setMeasuredDimension(viewWidth, viewHeight);
 
         // Sizes are tuned for a 1080 px wide view and shrink linearly as the width drops. Example:
         // width 720 gives diff 360, degreeTextSize 36, labelRadius 102.

@@ -102,6 +102,7 @@ public class AltitudeNewActivityTest {
         l.setLongitude(lng);
         l.setAltitude(alt);
         l.setAccuracy(5);
+        l.setVerticalAccuracyMeters(5);
         JSONObject before = a.responseData;
         int n = a.sampleCount;
         shadowOf((LocationManager) a.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(l);
@@ -231,6 +232,16 @@ public class AltitudeNewActivityTest {
         assertEquals("3650米", a.altitudeText.getText().toString());
         assertTrue(a.accuracyText.getText().toString().startsWith("气压: 64.50kPa\n海拔精度:±5米\n含氧量:"));
         assertEquals("北纬 29.652000°\n东经 91.172100°", a.dataSignText.getText().toString());
+    }
+
+    @Test
+    public void aReplyWithoutAltitudeKeepsTheGpsAltitude() throws Exception {
+        AltitudeNewActivity a = started();
+        fix(a, 39.9, 116.4, 50);
+        a.responseData = new JSONObject().put("address", "").put("alt", "");
+        a.handler.sendEmptyMessage(200); // as AltitudeDataCallback does with the reply's data
+        idle(0);
+        assertEquals("50米", a.altitudeText.getText().toString());
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.aldeza.app.activity;
 import static android.Manifest.permission.ACCESS_FINE_LOCATION;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -170,7 +171,7 @@ public class CameraMainActivityTest {
     @Test
     public void overlayTogglesAndCameraSwitch() {
         CameraMainActivity camera = openCamera();
-        assertEquals("北纬 30.500000°\n西经 -114.250000°", camera.locationText.getText().toString());
+        assertEquals("北纬 30.500000°\n西经 114.250000°", camera.locationText.getText().toString());
         assertEquals("海拔1000米", camera.altitudeText.getText().toString());
         assertEquals("898.74 hPa", camera.pressureText.getText().toString());
 
@@ -221,5 +222,15 @@ public class CameraMainActivityTest {
         assertArrayEquals(new byte[]{(byte) 0xFF, (byte) 0xD8}, Arrays.copyOf(jpeg, 2));
         assertEquals("保存成功,去相册中查看吧!", ShadowToast.getTextOfLatestToast());
         assertTrue(preview.isFinishing());
+    }
+
+    @Test
+    public void aSaveWithoutThePhotoFailsAndStays() {
+        Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
+        ApiEndpoints.cachedBitmap = null; // as after the process was restored on this screen
+        PreMarkActivity preview = Robolectric.buildActivity(PreMarkActivity.class).setup().get();
+        click(preview, "保存到相册");
+        assertEquals("保存失败,请重试", ShadowToast.getTextOfLatestToast());
+        assertFalse(preview.isFinishing());
     }
 }

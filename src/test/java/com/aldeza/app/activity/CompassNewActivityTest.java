@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
@@ -74,12 +75,18 @@ public class CompassNewActivityTest {
 
     @Test
     public void calibrationCyclesItsSevenFrames() {
-        CompassJZActivity calibration = Robolectric.buildActivity(CompassJZActivity.class).setup().get();
+        ActivityController<CompassJZActivity> screen = Robolectric.buildActivity(CompassJZActivity.class).setup();
+        CompassJZActivity calibration = screen.get();
         ImageView image = calibration.calibrationImage;
         shadowOf(Looper.getMainLooper()).idle();
         for (int frame = 0; frame <= 7; frame++) {
             assertEquals(calibration.calibrationFrames[frame % 7], shadowOf(image.getDrawable()).getCreatedFromResId());
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         }
+        // Leaving the screen ends the loop.
+        screen.pause().stop().destroy();
+        int frame = calibration.frameIndex;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(frame, calibration.frameIndex);
     }
 }

@@ -3,6 +3,7 @@ package com.aldeza.app.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -14,6 +15,7 @@ import android.widget.ListView;
 
 import app.data.ApiEndpoints;
 import app.data.AppSession;
+import app.data.LocationRecord;
 import app.data.UserInfo;
 import app.dialog.BottomDialog;
 import backend.AltimeterServer;
@@ -26,6 +28,8 @@ import java.time.Duration;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+
+import org.json.JSONObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -164,6 +168,29 @@ public class MyTagActivityTest {
         assertFalse(activity.tagList.get(0).isOpen);
         activity.listView.performItemClick(null, 0, 0);
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void aReloadReplyReachesTheListOnTheMainThread() throws Exception {
+        MyTagActivity activity = open(); // no tags yet: nothing else is posted to the main thread
+        addTags(2);
+        activity.loadTags(false);
+        long end = System.currentTimeMillis() + 10000;
+        while (shadowOf(Looper.getMainLooper()).isIdle() && System.currentTimeMillis() < end) {
+            Thread.sleep(10);
+        }
+        assertEquals(0, activity.tagList.size());
+        StartApp.waitFor(() -> activity.tagList.size() == 2);
+        assertEquals(2, activity.listView.getCount());
+    }
+
+    @Test
+    public void aRecordWithoutAnAddressKeepsItsPlaceAndTime() throws Exception {
+        LocationRecord record = new LocationRecord(new JSONObject().put("id", 6).put("lat", 30.5)
+                .put("lng", 104).put("alt", 500).put("createtime", "2019/5/30 22:48:18").put("open", true));
+        assertEquals(30.5, record.lat, 0);
+        assertEquals("2019/5/30 22:48:18", record.createTime);
+        assertTrue(record.isOpen);
     }
 
     @Test

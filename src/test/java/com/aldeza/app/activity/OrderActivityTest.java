@@ -2,7 +2,9 @@ package com.aldeza.app.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,8 +12,10 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import app.activity.listeners.OrderListCallback;
 import app.data.ApiEndpoints;
 import app.data.AppSession;
+import app.data.PriceItem;
 import app.data.UserInfo;
 import backend.AltimeterServer;
 
@@ -26,6 +30,7 @@ import java.util.ArrayList;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.Response;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -126,6 +131,21 @@ public class OrderActivityTest {
         assertFalse(order.isFinishing());
         assertNull(shadowOf(order).getNextStartedActivity());
         screen.pause().stop().destroy();
+    }
+
+    @Test
+    public void aPriceReplyChangesTheShownListOnTheMainThreadOnly() throws Exception {
+        OrderActivity order = open().get();
+        PriceItem shown = order.orderItems.get(0);
+        Response reply = new OkHttpClient().newCall(new Request.Builder().url(ApiEndpoints.priceUrl)
+                .post(new FormBody.Builder().build()).build()).execute();
+        Thread network = new Thread(() -> new OrderListCallback(order).onResponse(null, reply));
+        network.start();
+        network.join();
+        assertSame(shown, order.orderItems.get(0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotSame(shown, order.orderItems.get(0));
+        assertEquals(3, order.orderItems.size());
     }
 
     @Test

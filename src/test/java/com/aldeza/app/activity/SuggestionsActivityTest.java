@@ -3,6 +3,7 @@ package com.aldeza.app.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import app.data.ApiEndpoints;
 import app.data.AppSession;
 import backend.AltimeterServer;
 
@@ -38,6 +39,16 @@ public class SuggestionsActivityTest {
         StartApp.waitFor(feedback::isFinishing);
         assertEquals("反馈成功", ShadowToast.getTextOfLatestToast());
         assertEquals(Collections.singletonList("海拔不准"), AltimeterServer.feedback());
+    }
+
+    @Test
+    public void aFailedRequestKeepsTheText() {
+        ApiEndpoints.feedbackUrl = "http://127.0.0.1:1/FeedBackAction";
+        SuggestionsActivity feedback = submit("海拔不准");
+        StartApp.waitFor(() -> "请检查网络后再试!".equals(ShadowToast.getTextOfLatestToast()));
+        AltimeterServer.start();
+        assertFalse(feedback.isFinishing());
+        assertEquals("海拔不准", feedback.contentEdit.getText().toString());
     }
 
     @Test

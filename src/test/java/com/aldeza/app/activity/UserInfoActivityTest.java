@@ -5,14 +5,21 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
 import android.os.Looper;
 
+import app.altitude.RoundedCornersTransformation;
+import app.data.ApiEndpoints;
 import app.data.AppSession;
 import app.dialog.BottomDialog;
 import backend.AltimeterServer;
 
 import com.aldeza.app.altimeter.StartApp;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 import com.tencent.mm.opensdk.openapi.WXApiStandIn;
 
 import java.time.Duration;
@@ -73,5 +80,34 @@ public class UserInfoActivityTest {
         assertFalse(AppSession.initialized);
         assertEquals("", prefs.getString("WX_OPENID", "x"));
         screen.pause().stop().destroy();
+    }
+
+    @Test
+    public void aFailedDeleteHidesItsProgress() {
+        ActivityController<UserInfoActivity> screen = openSignedIn();
+        UserInfoActivity account = screen.get();
+        ApiEndpoints.exitWxUrl = "http://127.0.0.1:1/ExitWXUserAction";
+        SettingActivityTest.view(account, "注销账号").performClick();
+        ((BottomDialog) ShadowDialog.getLatestDialog()).confirmButton.performClick();
+        StartApp.waitFor(() -> "请检查网络后再试!".equals(ShadowToast.getTextOfLatestToast()));
+        AltimeterServer.start();
+        assertFalse(account.progressHud.b() || account.isFinishing());
+        assertTrue(AppSession.initialized);
+        screen.pause().stop().destroy();
+    }
+
+    /** The avatar's corners: one transformation serves every load, a photo of any shape. */
+    @Test
+    public void avatarCornersKeepTheirRadiusAndCropInsideThePhoto() {
+        Context context = RuntimeEnvironment.getApplication();
+        RoundedCornersTransformation corners = new RoundedCornersTransformation(context, 25);
+        BitmapPool pool = Glide.get(context).getBitmapPool();
+        for (int i = 0; i < 2; i++) {
+            Bitmap portrait = Bitmap.createBitmap(100, 200, Bitmap.Config.ARGB_8888);
+            Bitmap avatar = corners.transform(context, BitmapResource.obtain(portrait, pool), 50, 50).get();
+            assertEquals(100, avatar.getWidth());
+            assertEquals(100, avatar.getHeight());
+        }
+        assertEquals(25, corners.radius, 0);
     }
 }
