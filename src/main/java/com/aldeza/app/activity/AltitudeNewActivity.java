@@ -895,9 +895,9 @@ public class AltitudeNewActivity extends BaseActivity implements DialogActionLis
 
     /**
      * Acts only when the counter sits on slot 0, so calls from refreshAltitudeViews do not
-     * overwrite another page. Latitude 0 is labelled south and longitude 0 east. Mode 0 prints
-     * decimal degrees, mode 1 prints the LocationHelper DMS text, and any other mode prints
-     * nothing.
+     * overwrite another page. Latitude 0 is labelled south and longitude 0 east; the label gives
+     * the hemisphere and the number has no sign. Mode 0 prints decimal degrees, mode 1 prints the
+     * LocationHelper DMS text, and any other mode prints nothing.
      */
     public void showCoordinates() {
         if (tickCounter % 5 == 0) {
@@ -908,10 +908,10 @@ public class AltitudeNewActivity extends BaseActivity implements DialogActionLis
                 String latitudeLabel = latitude > 0 ? "北纬" : "南纬";
                 String longitudeLabel = longitude < 0 ? "西经" : "东经";
                 String coordText = new StringBuilder(latitudeLabel)
-                        .append(String.format(" %.06f°", latitude))
+                        .append(String.format(" %.06f°", Math.abs(latitude)))
                         .append("\n")
                         .append(longitudeLabel)
-                        .append(String.format(" %.06f°", longitude))
+                        .append(String.format(" %.06f°", Math.abs(longitude)))
                         .toString();
                 dataSignText.setTextSize(25);
                 dataSignText.setText(coordText);
@@ -920,10 +920,10 @@ public class AltitudeNewActivity extends BaseActivity implements DialogActionLis
                 String latitudeLabel = latitude > 0 ? "北纬" : "南纬";
                 String longitudeLabel = longitude < 0 ? "西经" : "东经";
                 String coordText = new StringBuilder(latitudeLabel)
-                        .append(String.format(" %s", LocationHelper.formatDms(latitude)))
+                        .append(String.format(" %s", LocationHelper.formatDms(Math.abs(latitude))))
                         .append("\n")
                         .append(longitudeLabel)
-                        .append(String.format(" %s", LocationHelper.formatDms(longitude)))
+                        .append(String.format(" %s", LocationHelper.formatDms(Math.abs(longitude))))
                         .toString();
                 dataSignText.setTextSize(25);
                 dataSignText.setText(coordText);

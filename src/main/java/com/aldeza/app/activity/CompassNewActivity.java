@@ -73,12 +73,12 @@ public class CompassNewActivity extends BaseActivity {
             int coordUnit = AppSession.getCoordUnit(this);
 
             if (coordUnit == 0) {
-                // Zero latitude is labelled southern and zero longitude eastern. The signed value
-                // follows the label.
+                // Zero latitude is labelled southern and zero longitude eastern. The value follows
+                // the label without its sign.
                 String lat_s = lat > 0 ? "北纬" : "南纬";
                 String lng_s = lng < 0 ? "西经" : "东经";
 
-                String coord = lat_s + String.format("%.06f°", lat) + "  " + lng_s + String.format("%.06f°", lng);
+                String coord = lat_s + String.format("%.06f°", Math.abs(lat)) + "  " + lng_s + String.format("%.06f°", Math.abs(lng));
                 coordText.setText(coord);
                 coordText.setVisibility(View.VISIBLE);
             }
@@ -86,7 +86,7 @@ public class CompassNewActivity extends BaseActivity {
                 String lat_s = lat > 0 ? "北纬" : "南纬";
                 String lng_s = lng < 0 ? "西经" : "东经";
 
-                String coord = lat_s + String.format("%s", LocationHelper.formatDms(lat)) + "  " + lng_s + String.format("%s", LocationHelper.formatDms(lng));
+                String coord = lat_s + String.format("%s", LocationHelper.formatDms(Math.abs(lat))) + "  " + lng_s + String.format("%s", LocationHelper.formatDms(Math.abs(lng)));
                 coordText.setText(coord);
                 coordText.setVisibility(View.VISIBLE);
             }
