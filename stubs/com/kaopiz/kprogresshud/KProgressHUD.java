@@ -1,5 +1,5 @@
 // Stand-in for KProgressHUD: a small working HUD, a dialog with a spinner and a label.
-// e() shows, a() dismisses, b() tells whether it shows, c(label) sets the label, d(style) the style.
+// show(), dismiss(), isShowing(), setLabel(label) and setStyle(style) as in the library.
 package com.kaopiz.kprogresshud;
 
 import android.app.Dialog;
@@ -56,32 +56,32 @@ public class KProgressHUD {
         }
     }
 
-    public KProgressHUD d(Style style) {
+    public KProgressHUD setStyle(Style style) {
         this.style = style;
         spinner.setVisibility(style == Style.SPIN_INDETERMINATE ? View.VISIBLE : View.GONE);
         return this;
     }
 
-    public KProgressHUD c(String text) {
+    public KProgressHUD setLabel(String text) {
         label.setText(text);
         label.setVisibility(text == null || text.isEmpty() ? View.GONE : View.VISIBLE);
         return this;
     }
 
-    public KProgressHUD e() {
+    public KProgressHUD show() {
         if (!dialog.isShowing()) {
             dialog.show();
         }
         return this;
     }
 
-    public void a() {
+    public void dismiss() {
         if (dialog.isShowing()) {
             dialog.dismiss();
         }
     }
 
-    public boolean b() {
+    public boolean isShowing() {
         return dialog.isShowing();
     }
 }

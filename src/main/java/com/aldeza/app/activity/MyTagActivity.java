@@ -69,7 +69,7 @@ public class MyTagActivity extends BaseActivity implements AdapterView.OnItemCli
      */
     public void loadTags(boolean loading) {
         if (loading) {
-            progressHud.e();
+            progressHud.show();
         }
         // Resetting the index here makes a later load-more ask for page 1 rather than continuing
         // from a stale count.
@@ -130,8 +130,8 @@ public class MyTagActivity extends BaseActivity implements AdapterView.OnItemCli
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_tag);
         progressHud = new KProgressHUD(this);
-        progressHud.d(KProgressHUD.Style.SPIN_INDETERMINATE);
-        progressHud.c("数据加载中...");
+        progressHud.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
+        progressHud.setLabel("数据加载中...");
         bannerContainer2 = findViewById(R.id.tag_bannerctv);
         emptyView = findViewById(R.id.tag_zwt);
         refreshLayout = findViewById(R.id.tag_refresh);
@@ -177,8 +177,8 @@ public class MyTagActivity extends BaseActivity implements AdapterView.OnItemCli
             if (msg.what == 100) {
                 // Finishing the refresh keeps its animation at least 300 ms long.
                 refreshLayout.finishRefresh();
-                if (progressHud.b()) {
-                    progressHud.a();
+                if (progressHud.isShowing()) {
+                    progressHud.dismiss();
                 }
                 adapter.notifyDataSetChanged();
                 // Fewer than 20 rows on the first page is read as no more pages, so load-more is
@@ -199,8 +199,8 @@ public class MyTagActivity extends BaseActivity implements AdapterView.OnItemCli
             }
             if (msg.what == 300) {
                 refreshLayout.finishLoadMore();
-                if (progressHud.b()) {
-                    progressHud.a();
+                if (progressHud.isShowing()) {
+                    progressHud.dismiss();
                 }
                 adapter.notifyDataSetChanged();
             }

@@ -124,7 +124,7 @@ public class OrderActivity extends BaseActivity implements BaseClickHandler {
         String versionCode = verCode + "";
         String orderUrl = ApiEndpoints.userOrderUrl;
         String channel = this.getResources().getString(R.string.app_channel);
-        progressHud.e();
+        progressHud.show();
         OkHttpClient client = new OkHttpClient();
         RequestBody request2 = CryptoUtil.SignHttpParams(OrderActivity.this)
                 .add("uid", "" + userInfo.userId)
@@ -179,7 +179,7 @@ public class OrderActivity extends BaseActivity implements BaseClickHandler {
             // is shown and whether it starts ticked.
             if (msg.what == 200 ){
                 try {
-                    progressHud.a();
+                    progressHud.dismiss();
                 } catch (Exception e) {
                     e.printStackTrace();;
                 }
@@ -226,7 +226,7 @@ public class OrderActivity extends BaseActivity implements BaseClickHandler {
      */
     public void invokeWxPay() {
         try {
-            progressHud.a();
+            progressHud.dismiss();
             PayReq request = new PayReq();
             request.appId = "YOUR_WECHAT_APP_ID";
             request.partnerId = "YOUR_WECHAT_PARTNER_ID";
@@ -254,8 +254,8 @@ public class OrderActivity extends BaseActivity implements BaseClickHandler {
         privacyImage = findViewById(R.id.pay_privacy_img);
         recyclerView = findViewById(R.id.order_recycleview);
         progressHud = new KProgressHUD(this);
-        progressHud.d(KProgressHUD.Style.SPIN_INDETERMINATE);
-        progressHud.c("请稍后...");
+        progressHud.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
+        progressHud.setLabel("请稍后...");
 
         orderAdapter = new ProductGridAdapter(this, orderItems);
         orderAdapter.listener = this;
@@ -269,7 +269,7 @@ public class OrderActivity extends BaseActivity implements BaseClickHandler {
         recyclerView.addItemDecoration(decoration);
 
         // Loads prices through OrderListCallback, which is expected to post message 200.
-        progressHud.e();
+        progressHud.show();
         OkHttpClient client = new OkHttpClient.Builder().proxy(Proxy.NO_PROXY).build();
         RequestBody request = CryptoUtil.SignHttpParams(this).build();
         Request request2 = new Request.Builder().url(ApiEndpoints.priceUrl).post(request).build();

@@ -51,7 +51,7 @@ public class UserInfoActivity extends BaseActivity {
                 resetUserDataAndFinish();
             }
             if(msg.what==100){
-                progressHud.a();
+                progressHud.dismiss();
                 Toast.makeText(UserInfoActivity.this,"请检查网络后再试!",Toast.LENGTH_LONG).show();
             }
             if(msg.what==300){
@@ -86,13 +86,13 @@ public class UserInfoActivity extends BaseActivity {
         requestManager.as(Drawable.class).load(userInfo.avatar).apply(options).into(headIcon);
 
         progressHud=new KProgressHUD(UserInfoActivity.this);
-        progressHud.d(KProgressHUD.Style.SPIN_INDETERMINATE);
-        progressHud.c("退出登陆中...");
+        progressHud.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
+        progressHud.setLabel("退出登陆中...");
     }
 
     public void ClickLoginOutUserAction(View view){
         try{
-            progressHud.e();
+            progressHud.show();
             AppSession.getInstance().user=null;
             // Sign-out only clears the in-memory user; the stored identifiers are cleared when
             // message 200 arrives, which is sent with a 3000 ms delay.
@@ -111,8 +111,8 @@ public class UserInfoActivity extends BaseActivity {
 
     void cancelUser(){
         try{
-            progressHud.c("账号注销中...");
-            progressHud.e();
+            progressHud.setLabel("账号注销中...");
+            progressHud.show();
         }catch(Exception e){
             e.printStackTrace();
         }
@@ -132,7 +132,7 @@ public class UserInfoActivity extends BaseActivity {
      */
     public void resetUserDataAndFinish(){
         try{
-            progressHud.a();
+            progressHud.dismiss();
         }catch(Exception e){
             e.printStackTrace();
         }

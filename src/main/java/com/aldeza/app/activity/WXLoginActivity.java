@@ -75,8 +75,8 @@ public class WXLoginActivity extends BaseActivity implements DialogActionListene
         setContentView(R.layout.activity_w_x_login);
 
         progressHud=new KProgressHUD(WXLoginActivity.this);
-        progressHud.d(KProgressHUD.Style.SPIN_INDETERMINATE);
-        progressHud.c("请稍后...");
+        progressHud.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
+        progressHud.setLabel("请稍后...");
 
         wxApi= CryptoUtil.createWxApi(WXLoginActivity.this);
 
@@ -134,7 +134,7 @@ public class WXLoginActivity extends BaseActivity implements DialogActionListene
            // onResume does not send it again.
            if(AppSession.lastToken.length()>0){
                try{
-                   progressHud.e();
+                   progressHud.show();
                }catch(Exception e){
                    e.printStackTrace();
                }
@@ -203,8 +203,8 @@ public class WXLoginActivity extends BaseActivity implements DialogActionListene
 
     public void dismissProgress() {
         try {
-            if (progressHud.b()) {
-                progressHud.a();
+            if (progressHud.isShowing()) {
+                progressHud.dismiss();
             }
         } catch (Exception e) {
             e.printStackTrace();

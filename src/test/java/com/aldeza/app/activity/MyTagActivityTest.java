@@ -80,7 +80,7 @@ public class MyTagActivityTest {
     static MyTagActivity open() {
         MyTagActivity activity = Robolectric.buildActivity(MyTagActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MyTagActivity.class)).setup().get();
-        StartApp.waitFor(() -> !activity.progressHud.b());
+        StartApp.waitFor(() -> !activity.progressHud.isShowing());
         return activity;
     }
 

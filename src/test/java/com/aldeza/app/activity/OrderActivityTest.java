@@ -117,7 +117,7 @@ public class OrderActivityTest {
         screen.pause().resume();
 
         order.buyButton.performClick();
-        StartApp.waitFor(() -> WXApiStandIn.lastPayReq != null && !order.progressHud.b());
+        StartApp.waitFor(() -> WXApiStandIn.lastPayReq != null && !order.progressHud.isShowing());
         JSONObject placed = AltimeterServer.lastOrder();
         assertEquals(3, placed.getInt("type"));
         assertEquals(AppSession.getInstance().user.userId, placed.getInt("uid"));

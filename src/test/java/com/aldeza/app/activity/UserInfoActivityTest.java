@@ -70,7 +70,7 @@ public class UserInfoActivityTest {
         BottomDialog dialog = (BottomDialog) ShadowDialog.getLatestDialog();
         dialog.cancelButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(dialog.isShowing() || account.progressHud.b() || account.isFinishing());
+        assertFalse(dialog.isShowing() || account.progressHud.isShowing() || account.isFinishing());
 
         SettingActivityTest.view(account, "注销账号").performClick();
         ((BottomDialog) ShadowDialog.getLatestDialog()).confirmButton.performClick();
@@ -91,7 +91,7 @@ public class UserInfoActivityTest {
         ((BottomDialog) ShadowDialog.getLatestDialog()).confirmButton.performClick();
         StartApp.waitFor(() -> "请检查网络后再试!".equals(ShadowToast.getTextOfLatestToast()));
         AltimeterServer.start();
-        assertFalse(account.progressHud.b() || account.isFinishing());
+        assertFalse(account.progressHud.isShowing() || account.isFinishing());
         assertTrue(AppSession.initialized);
         screen.pause().stop().destroy();
     }
