@@ -11,8 +11,6 @@ import android.widget.TextView;
 
 import java.util.List;
 
-import c.f.a.b_2;
-
 /**
  * A row of segments of which exactly one is selected; a tap selects a segment.
  */
@@ -27,7 +25,7 @@ public class SegmentedControlView extends LinearLayout {
     /**
      * Shows one segment per item, in list order.
      */
-    public void a(List<b_2> items) {
+    public void setItems(List<SegmentedControlItem> items) {
         removeAllViews();
         for (int i = 0; i < items.size(); i++) {
             final int index = i;

@@ -27,6 +27,7 @@ import app.util.CryptoUtil;
 
 import com.aldeza.app.altimeter.BaseActivity;
 import com.aldeza.app.altimeter.R;
+import com.welvemex.view.SegmentedControlItem;
 import com.welvemex.view.SegmentedControlView;
 
 import java.util.ArrayList;
@@ -95,22 +96,22 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
         // Each unit list's order defines the index that is stored in preferences, so reordering or
         // inserting entries changes what already-saved values mean.
-        ArrayList<c.f.a.b_2> altValues=new ArrayList<>();
+        ArrayList<SegmentedControlItem> altValues=new ArrayList<>();
 
-        altValues.add(new c.f.a.b_2("米"));
-        altValues.add(new c.f.a.b_2("英尺"));
-        altitudeUnitView.a(altValues);
+        altValues.add(new SegmentedControlItem("米"));
+        altValues.add(new SegmentedControlItem("英尺"));
+        altitudeUnitView.setItems(altValues);
 
-        ArrayList<c.f.a.b_2> pressureValues=new ArrayList<>();
-        pressureValues.add(new c.f.a.b_2("kPa"));
-        pressureValues.add(new c.f.a.b_2("mmHg"));
-        pressureValues.add(new c.f.a.b_2("Pa"));
-        pressureUnitView.a(pressureValues);
+        ArrayList<SegmentedControlItem> pressureValues=new ArrayList<>();
+        pressureValues.add(new SegmentedControlItem("kPa"));
+        pressureValues.add(new SegmentedControlItem("mmHg"));
+        pressureValues.add(new SegmentedControlItem("Pa"));
+        pressureUnitView.setItems(pressureValues);
 
-        ArrayList<c.f.a.b_2> coorValues=new ArrayList<>();
-        coorValues.add(new c.f.a.b_2("小数"));
-        coorValues.add(new c.f.a.b_2("度分秒"));
-        coordUnitView.a(coorValues);
+        ArrayList<SegmentedControlItem> coorValues=new ArrayList<>();
+        coorValues.add(new SegmentedControlItem("小数"));
+        coorValues.add(new SegmentedControlItem("度分秒"));
+        coordUnitView.setItems(coorValues);
 
         int altUnit= AppSession.getAltUnit(SettingActivity.this);
         // The pressure unit is read straight from the "ALTIMETER_DATA" file. The default 0 selects

@@ -1,12 +1,12 @@
-package c.f.a;
+package com.welvemex.view;
 
 /**
  * One segment of a SegmentedControlView: the text that it shows.
  */
-public class b_2 {
+public class SegmentedControlItem {
     public final String name;
 
-    public b_2(String name) {
+    public SegmentedControlItem(String name) {
         this.name = name;
     }
 }
