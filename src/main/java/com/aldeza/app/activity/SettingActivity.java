@@ -15,7 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import app.activity.listeners.CancelClickListener;
-import app.activity.listeners.DismissClickListener2;
+import app.activity.listeners.SettingDismissClickListener;
 import app.altitude.RoundedCornersTransformation;
 import app.data.UserInfo;
 import app.data.AppSession;
@@ -270,7 +270,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         String email= adConfig.customerService;
         BottomDialog dialog = new BottomDialog(this, "温馨提示", email);
         dialog.cancelButton.setOnClickListener(new CancelClickListener(this,dialog));
-        dialog.confirmButton.setOnClickListener(new DismissClickListener2(this,dialog));
+        dialog.confirmButton.setOnClickListener(new SettingDismissClickListener(this,dialog));
         dialog.show();
     }
 

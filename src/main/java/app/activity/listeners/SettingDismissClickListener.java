@@ -7,16 +7,16 @@ import com.aldeza.app.activity.SettingActivity;
 import app.dialog.BottomDialog;
 
 /**
- * 关闭对话框点击 - 副本
+ * 关闭对话框点击
  */
-public class DismissClickListener2 implements View.OnClickListener {
+public class SettingDismissClickListener implements View.OnClickListener {
 
     /**
      * The dialog this listener closes; the activity argument is not kept.
      */
     public final BottomDialog dialog;
 
-    public DismissClickListener2(SettingActivity settingActivity, BottomDialog dialog) {
+    public SettingDismissClickListener(SettingActivity settingActivity, BottomDialog dialog) {
         this.dialog = dialog;
     }
 
