@@ -28,7 +28,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Job 23: the update check asks the config's updateUrl through ParamSorter (okhttp on its own
+ * The update check asks the config's updateUrl through ParamSorter (okhttp on its own
  * threads); a newer versionCode than the manifest's 1 is downloaded with progress in the
  * notification, otherwise nothing is downloaded.
  */

@@ -16,7 +16,7 @@ import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
 /**
- * Job 28: the replies' encryption. The server encrypts with base64Encrypt and the key that the
+ * The replies' encryption. The server encrypts with base64Encrypt and the key that the
  * callbacks pass to decryptBase64.
  */
 public class CryptoUtilTest {

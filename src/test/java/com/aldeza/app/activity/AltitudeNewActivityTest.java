@@ -56,7 +56,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
 
-/** Jobs 1-10: the main screen from the start, against the backend and WeChat stand-ins. */
+/** The main screen from the start, against the backend and WeChat stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class AltitudeNewActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -31,7 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 15: the splash ad screen, opened when the app comes back to the foreground. */
+/** The splash ad screen, opened when the app comes back to the foreground. */
 @RunWith(RobolectricTestRunner.class)
 public class LoadAdsActivityTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 24: banner (loadBannerAd → ActivityLogCallback → AdDisplayRunnable → ScrollToRunnable) and full-screen video. */
+/** Banner (loadBannerAd → ActivityLogCallback → AdDisplayRunnable → ScrollToRunnable) and full-screen video. */
 @RunWith(RobolectricTestRunner.class)
 public class BaseActivityTest {
 
