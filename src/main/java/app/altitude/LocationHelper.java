@@ -129,7 +129,7 @@ public class LocationHelper {
             // Fixes within offsetPL metres of the current location are ignored entirely, with no
             // upload or view refresh.
             if (activity.currentLocation != null) {
-                distance = (double) location.distanceTo(activity.currentLocation);
+                distance = location.distanceTo(activity.currentLocation);
                 String currentProvider = activity.currentLocation.getProvider();
                 String newProvider = location.getProvider();
                 // Near the last GPS fix, reuse its altitude when the new fix has none
@@ -146,7 +146,7 @@ public class LocationHelper {
 
 
 
-                if (distance <= (double) activity.adConfig.offsetPL) {
+                if (distance <= activity.adConfig.offsetPL) {
                     return;
                 }
             }
@@ -156,7 +156,7 @@ public class LocationHelper {
             // cache moved.
             activity.autoRefresh = false;
             if (activity.cachedLocation != null) {
-                if ((double) location.distanceTo(activity.cachedLocation) > (double) activity.adConfig.distance) {
+                if (location.distanceTo(activity.cachedLocation) > activity.adConfig.distance) {
                     activity.autoRefresh = true;
                     activity.cachedLocation = location;
                 } else {

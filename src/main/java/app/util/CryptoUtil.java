@@ -75,9 +75,8 @@ public final class CryptoUtil {
             final int total = output.length;
             int size = ((total+2)/3)*4;
             byte[] outBuf = new byte[size];
-            final int size6 = 0;
-            int size3 = ((size6 + total) / 3) * 3;
-            int left = size6 + size3;
+            int size3 = (total / 3) * 3;
+            int left = size3;
             int outPos = 0;
             int start = 0;
             while (start < left) {
@@ -92,13 +91,13 @@ public final class CryptoUtil {
                     i2 = i3 + 1;
                     b |= output[i3] & 255;
                     i = opAt + 1;
-                    outBuf[opAt] = (byte) encodeTable[(b >>> 18) & 63];
+                    outBuf[opAt] = encodeTable[(b >>> 18) & 63];
                     opAt = i + 1;
-                    outBuf[i] = (byte) encodeTable[(b >>> 12) & 63];
+                    outBuf[i] = encodeTable[(b >>> 12) & 63];
                     i = opAt + 1;
-                    outBuf[opAt] = (byte) encodeTable[(b >>> 6) & 63];
+                    outBuf[opAt] = encodeTable[(b >>> 6) & 63];
                     opAt = i + 1;
-                    outBuf[i] = (byte) encodeTable[b & 63];
+                    outBuf[i] = encodeTable[b & 63];
                     i = i2;
                 }
                 int blockLen = ((end - start) / 3) * 4;
@@ -111,22 +110,22 @@ public final class CryptoUtil {
             }
             if (start < total) {
                 int b0 = output[start++] & 255;
-                outBuf[outPos++] = (byte) encodeTable[b0 >> 2];
+                outBuf[outPos++] = encodeTable[b0 >> 2];
                 if (start == total) {
-                    outBuf[outPos++] = (byte) encodeTable[(b0 << 4) & 63];
+                    outBuf[outPos++] = encodeTable[(b0 << 4) & 63];
                     outBuf[outPos++] = '=';
                     outBuf[outPos++] = '=';
                 } else {
                     int b1 = output[start] & 255;
-                    outBuf[outPos++] = (byte) encodeTable[((b0 << 4) & 63) | (b1 >> 4)];
-                    outBuf[outPos++] = (byte) encodeTable[(b1 << 2) & 63];
+                    outBuf[outPos++] = encodeTable[((b0 << 4) & 63) | (b1 >> 4)];
+                    outBuf[outPos++] = encodeTable[(b1 << 2) & 63];
                     outBuf[outPos++] = '=';
                 }
             }
             if (outPos != size) {
                 outBuf = Arrays.copyOf(outBuf, outPos);
             }
-            return new String(outBuf, 0, size6,outBuf.length);
+            return new String(outBuf, 0, 0, outBuf.length);
         }
         catch(Throwable throwable)
         {
