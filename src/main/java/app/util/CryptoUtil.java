@@ -70,7 +70,7 @@ public final class CryptoUtil {
     // AES-encrypts the text with the key and returns the result Base64-encoded
     public static String base64Encrypt(String plaintext, String key) {
         try {
-            byte[] output = aesCrypt(plaintext.getBytes("UTF-8"), key.getBytes("UTF-8"), 1);
+            byte[] output = aesCrypt(plaintext.getBytes("UTF-8"), key.getBytes("UTF-8"), Cipher.ENCRYPT_MODE);
             byte[] encodeTable = Base64Tables.encodeTable;
             final int total = output.length;
             int size = ((total+2)/3)*4;
@@ -453,7 +453,7 @@ public final class CryptoUtil {
             buf = Arrays.copyOf(buf, outBuffPosn);
         }
         inputArrayOrig = buf;
-        return new String(CryptoUtil.aesCrypt(inputArrayOrig, key.getBytes("UTF-8"), 2), "UTF-8");
+        return new String(CryptoUtil.aesCrypt(inputArrayOrig, key.getBytes("UTF-8"), Cipher.DECRYPT_MODE), "UTF-8");
     }
 
     // Rethrows any throwable without declaring it

@@ -24,9 +24,8 @@ public final class OpenAltitudeClickListener implements View.OnClickListener {
         Activity activity = this.activity;
         Objects.requireNonNull(activity);
         Intent intent = new Intent(activity, AltitudeNewActivity.class);
-        // Flag value equals NEW_TASK | CLEAR_TASK (0x10008000), which starts the target in a fresh
-        // task with the old stack cleared.
-        intent.setFlags(268468224);
+        // Starts the target in a fresh task with the old stack cleared.
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         activity.startActivity(intent);
         // Also closes any remaining activities in this affinity after the launch.
         activity.finishAffinity();
