@@ -15,7 +15,6 @@ import javax.crypto.NoSuchPaddingException;
 
 import static app.codec.Base64Tables.decodeTable;
 import static app.codec.Base64Tables.encodeTable;
-import static app.codec.Base64Tables.lineSeparator;
 
 /**
  * RSA的处理类
@@ -31,8 +30,6 @@ public class RsaEncryptor {
     public static String encryptWithBase64Key(String content, String keyData) throws UnsupportedEncodingException, InvalidKeyException, NoSuchAlgorithmException, InvalidKeySpecException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
         //密钥的字节
         byte[] keyBytes = keyData.getBytes();
-        //换行符（未使用）
-        byte[] twoBytes = lineSeparator;
 
         int one = keyBytes.length, b;
         byte[] temp = new byte[one];

@@ -100,12 +100,7 @@ public final class CryptoUtil {
                     outBuf[i] = encodeTable[b & 63];
                     i = i2;
                 }
-                int blockLen = ((end - start) / 3) * 4;
-                outPos += blockLen;
-                // never true: blockLen is never -1
-                if (blockLen == -1 && end < total) {
-                    throw null;
-                }
+                outPos += ((end - start) / 3) * 4;
                 start += size3;
             }
             if (start < total) {
