@@ -13,9 +13,8 @@ public final class OutdoorTipTask implements Runnable {
 
     @Override
     public final void run() {
-        LocationHelper locationHelper = this.helper;
-        if (!locationHelper.located) {
-            locationHelper.showOutdoorTip("请在户外使用");
+        if (!helper.located) {
+            helper.showOutdoorTip("请在户外使用");
         }
 
     }

@@ -11,7 +11,6 @@ import com.google.common.util.concurrent.ListenableFuture;
 
 import java.util.Objects;
 import java.util.concurrent.ExecutionException;
-import java.util.concurrent.Future;
 
 /**
  * 等待相机提供器就绪后绑定预览与拍照用例
@@ -27,8 +26,6 @@ public final class CameraBindRunnable implements Runnable {
 
     @Override
     public final void run() {
-        CameraMainActivity activity = this.activity;
-        Future future = this.future;
         Objects.requireNonNull(activity);
         ProcessCameraProvider cameraProvider;
         Preview preview;

@@ -19,7 +19,6 @@ public final class CaptureClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        CameraMainActivity activity = this.activity;
         ImageCapture capture = activity.imageCapture;
         // Clicks before the camera is bound leave imageCapture null and are ignored silently.
         if (capture != null) {

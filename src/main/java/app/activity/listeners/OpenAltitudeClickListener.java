@@ -1,6 +1,5 @@
 package app.activity.listeners;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -21,7 +20,6 @@ public final class OpenAltitudeClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Activity activity = this.activity;
         Objects.requireNonNull(activity);
         Intent intent = new Intent(activity, AltitudeNewActivity.class);
         // Starts the target in a fresh task with the old stack cleared.

@@ -14,8 +14,6 @@ public final class SetTextRunnable implements Runnable {
 
     @Override
     public final void run() {
-        AltitudeSensorListener holder = this.holder;
-        String text = this.text;
         // Touches a view, so this runnable must be posted to the UI thread.
         holder.activity.altitudeText.setText(text);
     }

@@ -20,8 +20,6 @@ public final class ShowToastRunnable implements Runnable {
 
     @Override
     public final void run() {
-        AltitudeNewActivity activity = this.activity;
-        String message = this.message;
         // Fails fast with NullPointerException before building the Toast if the activity is null.
         Objects.requireNonNull(activity);
         // Shows a Toast, so this runnable must run on the UI thread.

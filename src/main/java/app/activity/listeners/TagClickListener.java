@@ -30,7 +30,6 @@ public class TagClickListener implements View.OnClickListener {
         this.dialog.dismiss();
         // A null selectedTag throws when record.id is read below.
         LocationRecord record = this.activity.selectedTag;
-        MyTagActivity activity = this.activity;
         Objects.requireNonNull(activity);
         // uid and tid are appended after the common signed parameters.
         FormBody body = CryptoUtil.SignHttpParams(activity)

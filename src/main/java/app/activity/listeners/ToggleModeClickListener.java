@@ -18,7 +18,6 @@ public final class ToggleModeClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        CameraMainActivity activity = this.activity;
         CameraSelector current = activity.cameraSelector;
         CameraSelector first = CameraSelector.DEFAULT_BACK_CAMERA;
         // Toggles between the two selectors: the back camera switches to the front one, and

@@ -60,8 +60,7 @@ public class ExtraDialogListener implements com.lorradex.gtf.s.bm {
         if (this.actionInfo == null) {
             return;
         }
-        TTDelegateActivity activityInstance = this.activity;
-        activityInstance.g(this.actionInfo.lu(),
+        this.activity.g(this.actionInfo.lu(),
                 this.pageKey, 1, false, null);
     }
 
@@ -71,17 +70,15 @@ public class ExtraDialogListener implements com.lorradex.gtf.s.bm {
             this.actionInfo = by.bm(this.requestKey);
         }
         if (this.actionInfo != null) {
-            TTDelegateActivity activityInstance = this.activity;
-            activityInstance.g(this.actionInfo.by(),
+            this.activity.g(this.actionInfo.by(),
                     this.pageKey, 2, false, null);
         }
     }
 
     @Override
     public void qu(Dialog dialog) {
-        TTDelegateActivity activityInstance = this.activity;
         // Works from requestKey directly, so a failed lookup does not block this button.
-        activityInstance.k(this.requestKey, this.pageKey, false, null);
+        this.activity.k(this.requestKey, this.pageKey, false, null);
     }
 
     @Override
