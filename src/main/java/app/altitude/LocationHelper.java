@@ -173,8 +173,8 @@ public class LocationHelper {
             if (activity.extraData == null) {
                 CommonUtils.newPostCall(ApiEndpoints.twDataUrl,
                         CryptoUtil.SignHttpParams(activity)
-                                .add("lat", (new StringBuilder()).append(activity.currentLocation.getLatitude()).toString())
-                                .add("lng", (new StringBuilder()).append(activity.currentLocation.getLongitude()).toString())
+                                .add("lat", String.valueOf(activity.currentLocation.getLatitude()))
+                                .add("lng", String.valueOf(activity.currentLocation.getLongitude()))
                                 .build(),
                         new OkHttpClient.Builder().proxy(Proxy.NO_PROXY).build()).enqueue(new AltitudeExtraCallback(activity));
             }
@@ -183,12 +183,12 @@ public class LocationHelper {
             activity.sampleCount = activity.sampleCount + 1;
             CommonUtils.newPostCall(ApiEndpoints.addressUrl,
                     CryptoUtil.SignHttpParams(activity)
-                            .add("index", (new StringBuilder()).append(activity.sampleCount).toString())
-                            .add("lat", (new StringBuilder()).append(activity.currentLocation.getLatitude()).toString())
-                            .add("lng", (new StringBuilder()).append(activity.currentLocation.getLongitude()).toString())
-                            .add("alt", (new StringBuilder()).append(activity.currentLocation.getAltitude()).toString())
-                            .add("type", (new StringBuilder()).append(activity.currentLocation.getProvider()).toString())
-                            .add("address", (new StringBuilder()).append(activity.lastAddress).toString())
+                            .add("index", String.valueOf(activity.sampleCount))
+                            .add("lat", String.valueOf(activity.currentLocation.getLatitude()))
+                            .add("lng", String.valueOf(activity.currentLocation.getLongitude()))
+                            .add("alt", String.valueOf(activity.currentLocation.getAltitude()))
+                            .add("type", String.valueOf(activity.currentLocation.getProvider()))
+                            .add("address", String.valueOf(activity.lastAddress))
                             .add("needAddress", String.valueOf(activity.autoRefresh))
                             .build(),
                     new OkHttpClient.Builder().proxy(Proxy.NO_PROXY).build()).enqueue(new AltitudeDataCallback(activity));
