@@ -38,7 +38,7 @@ public class LocationHelper {
     public static int intervalMillis = 2000;
 
     public boolean located = false;
-    public Callback2 callback;
+    public Callback callback;
     public AppConfig adConfig;
 
     public LocationHelper(Context context) {
@@ -208,7 +208,7 @@ public class LocationHelper {
         return ageMillis < 5 * 60 * 1000;
     }
 
-    public void setCallback(Callback2 callback) {
+    public void setCallback(Callback callback) {
         this.callback = callback;
     }
 
@@ -244,7 +244,7 @@ public class LocationHelper {
         handler.removeCallbacksAndMessages(null);
     }
 
-    public interface Callback2 {
+    public interface Callback {
     }
 
 }

@@ -3,7 +3,7 @@ package app.activity.listeners;
 import app.altitude.LocationHelper;
 import com.aldeza.app.activity.AltitudeNewActivity;
 
-public class AltitudeSensorListener implements LocationHelper.Callback2 {
+public class AltitudeSensorListener implements LocationHelper.Callback {
     public final AltitudeNewActivity activity;
 
     /**

@@ -46,7 +46,7 @@ public class CameraMainActivity extends BaseActivity {
     public TextView pressureText;
     public TextView locationText;
     public TextView altitudeText;
-    public FrameLayout bannerContainer4;
+    public FrameLayout bannerLayout;
 
     // CameraX selector
     public androidx.camera.core.CameraSelector cameraSelector = androidx.camera.core.CameraSelector.DEFAULT_BACK_CAMERA;
@@ -57,7 +57,7 @@ public class CameraMainActivity extends BaseActivity {
 
         setContentView(R.layout.activity_camera_main);
 
-        bannerContainer4 = findViewById(R.id.camera_banner_ctv);
+        bannerLayout = findViewById(R.id.camera_banner_ctv);
 
         previewView = findViewById(R.id.camera_main_finder);
         startPhotoButton = findViewById(R.id.camera_start_photo);
@@ -109,7 +109,7 @@ public class CameraMainActivity extends BaseActivity {
         String alText = String.format("海拔%.0f米", location.getAltitude());
         altitudeText.setText(alText);
 
-        loadBannerAd(bannerContainer4);
+        loadBannerAd(bannerLayout);
     }
 
     @Override

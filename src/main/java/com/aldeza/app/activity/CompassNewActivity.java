@@ -32,7 +32,7 @@ public class CompassNewActivity extends BaseActivity {
     public float azimuth = 0f;
     public SensorManager sensorManager;
     public CompassSensor orientationListener;
-    public FrameLayout bannerContainer5;
+    public FrameLayout bannerLayout;
 
     public void ClickCancelAction(View v){finish();}
 
@@ -42,7 +42,7 @@ public class CompassNewActivity extends BaseActivity {
 
         setContentView(R.layout.activity_compass);
 
-        bannerContainer5 = findViewById(R.id.compass_bannerctv);
+        bannerLayout = findViewById(R.id.compass_bannerctv);
         compassView = findViewById(R.id.compass_compass_view);
         geoText = findViewById(R.id.compass_geo_tv);
         compassText = findViewById(R.id.compass_compass_tv);
@@ -108,7 +108,7 @@ public class CompassNewActivity extends BaseActivity {
             e.printStackTrace();
         }
 
-        loadBannerAd(bannerContainer5);
+        loadBannerAd(bannerLayout);
     }
 
     @Override

@@ -61,7 +61,7 @@ public class MyTagActivity extends BaseActivity implements AdapterView.OnItemCli
      */
     public int page = 0;
     public LocationRecord selectedTag = null;
-    public FrameLayout bannerContainer2;
+    public FrameLayout bannerLayout;
 
     /**
      * Reloads page 0 and replaces tagList with it. Pass true to show the spinner, for example on
@@ -132,7 +132,7 @@ public class MyTagActivity extends BaseActivity implements AdapterView.OnItemCli
         progressHud = new KProgressHUD(this);
         progressHud.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
         progressHud.setLabel("数据加载中...");
-        bannerContainer2 = findViewById(R.id.tag_bannerctv);
+        bannerLayout = findViewById(R.id.tag_bannerctv);
         emptyView = findViewById(R.id.tag_zwt);
         refreshLayout = findViewById(R.id.tag_refresh);
         listView = findViewById(R.id.tag_listview);
@@ -164,7 +164,7 @@ public class MyTagActivity extends BaseActivity implements AdapterView.OnItemCli
                 client.newCall(request2).enqueue(new TagListCallback(MyTagActivity.this));
             }
         });
-        loadBannerAd(bannerContainer2);
+        loadBannerAd(bannerLayout);
     }
 
     /**

@@ -26,7 +26,7 @@ import java.io.FileOutputStream;
  */
 public class PreMarkActivity extends BaseActivity {
     public Bitmap bitmap;
-    public FrameLayout bannerContainer3;
+    public FrameLayout bannerLayout;
     public ImageView previewImage;
 
     public void ClickContinueAction(View view) {
@@ -77,12 +77,12 @@ public class PreMarkActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pre_mark);
-        bannerContainer3 = findViewById(R.id.camera_premark_banner_ctv);
+        bannerLayout = findViewById(R.id.camera_premark_banner_ctv);
         previewImage = findViewById(R.id.pre_img);
         // Reads the bitmap from a shared static, so this screen depends on the caller having set
         // it first.
         bitmap = ApiEndpoints.cachedBitmap;
         previewImage.setImageBitmap(bitmap);
-        loadBannerAd(bannerContainer3);
+        loadBannerAd(bannerLayout);
     }
 }

@@ -57,7 +57,7 @@ public class BaseActivityTest {
     public void noBannerForVipUsersOrConfigsWithoutBanners() throws Exception {
         AppSession.getInstance().config = new AppConfig(AltimeterServer.config().put("showBanner", false));
         CompassNewActivity screen = Robolectric.buildActivity(CompassNewActivity.class).setup().get();
-        assertEquals(View.GONE, screen.bannerContainer5.getVisibility());
+        assertEquals(View.GONE, screen.bannerLayout.getVisibility());
 
         AppSession.getInstance().config = new AppConfig(AltimeterServer.config().put("showBanner", true));
         AppSession.getInstance().user = new UserInfo();
@@ -66,6 +66,6 @@ public class BaseActivityTest {
         screen = Robolectric.buildActivity(CompassNewActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(screen.bannerAd);
-        assertEquals(View.GONE, screen.bannerContainer5.getVisibility());
+        assertEquals(View.GONE, screen.bannerLayout.getVisibility());
     }
 }
