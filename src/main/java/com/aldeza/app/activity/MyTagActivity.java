@@ -75,14 +75,14 @@ public class MyTagActivity extends BaseActivity implements AdapterView.OnItemCli
         // from a stale count.
         page = 0;
         OkHttpClient client = new OkHttpClient.Builder().proxy(Proxy.NO_PROXY).build();
-        RequestBody request = CryptoUtil.SignHttpParams(MyTagActivity.this)
+        RequestBody body = CryptoUtil.SignHttpParams(MyTagActivity.this)
                 .add("uid", "" + AppSession.getInstance().user.userId)
                 .add("page", "" + page)
                 .build();
-        Request request2 = new Request.Builder().url(ApiEndpoints.userTagUrl).post(request).build();
+        Request request = new Request.Builder().url(ApiEndpoints.userTagUrl).post(body).build();
         // The callback runs on an OkHttp worker thread, so UI work is handed to the handler with
         // message 100.
-        client.newCall(request2).enqueue(new Callback() {
+        client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 handler.sendEmptyMessage(100);
@@ -156,12 +156,12 @@ public class MyTagActivity extends BaseActivity implements AdapterView.OnItemCli
             public void onLoadMore(RefreshLayout refreshLayout) {
                 page++;
                 OkHttpClient client = new OkHttpClient.Builder().proxy(Proxy.NO_PROXY).build();
-                RequestBody request = CryptoUtil.SignHttpParams(MyTagActivity.this)
+                RequestBody body = CryptoUtil.SignHttpParams(MyTagActivity.this)
                         .add("uid", "" + AppSession.getInstance().user.userId)
                         .add("page", "" + page)
                         .build();
-                Request request2 = new Request.Builder().url(ApiEndpoints.userTagUrl).post(request).build();
-                client.newCall(request2).enqueue(new TagListCallback(MyTagActivity.this));
+                Request request = new Request.Builder().url(ApiEndpoints.userTagUrl).post(body).build();
+                client.newCall(request).enqueue(new TagListCallback(MyTagActivity.this));
             }
         });
         loadBannerAd(bannerLayout);

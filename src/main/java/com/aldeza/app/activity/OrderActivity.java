@@ -126,15 +126,15 @@ public class OrderActivity extends BaseActivity implements BaseClickHandler {
         String channel = this.getResources().getString(R.string.app_channel);
         progressHud.show();
         OkHttpClient client = new OkHttpClient();
-        RequestBody request2 = CryptoUtil.SignHttpParams(OrderActivity.this)
+        RequestBody body = CryptoUtil.SignHttpParams(OrderActivity.this)
                 .add("uid", "" + userInfo.userId)
                 .add("channel", channel)
                 .add("versionCode", versionCode)
                 .add("type", selectedItem.type + "")
                 .build();
-        Request request3 = new Request.Builder().url(orderUrl).post(request2).build();
+        Request request = new Request.Builder().url(orderUrl).post(body).build();
         // On failure only a log line is written, and the spinner started above stays up.
-        client.newCall(request3).enqueue(new Callback() {
+        client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.d("TAG",     "error");
@@ -271,9 +271,9 @@ public class OrderActivity extends BaseActivity implements BaseClickHandler {
         // Loads prices through OrderListCallback, which is expected to post message 200.
         progressHud.show();
         OkHttpClient client = new OkHttpClient.Builder().proxy(Proxy.NO_PROXY).build();
-        RequestBody request = CryptoUtil.SignHttpParams(this).build();
-        Request request2 = new Request.Builder().url(ApiEndpoints.priceUrl).post(request).build();
-        client.newCall(request2).enqueue(new OrderListCallback(this));
+        RequestBody body = CryptoUtil.SignHttpParams(this).build();
+        Request request = new Request.Builder().url(ApiEndpoints.priceUrl).post(body).build();
+        client.newCall(request).enqueue(new OrderListCallback(this));
     }
 
     @Override
