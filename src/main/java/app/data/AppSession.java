@@ -34,18 +34,18 @@ public class AppSession {
 
     public static void saveUser(Context context, UserInfo user) {
         // All values in this class live in one private preferences file, "ALTIMETER_DATA".
-        SharedPreferences.Editor inte = context.getSharedPreferences("ALTIMETER_DATA", MODE_PRIVATE).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences("ALTIMETER_DATA", MODE_PRIVATE).edit();
 
         String data;
         try {
-            String uesrStr = new Gson().toJson(user);
+            String userJson = new Gson().toJson(user);
             // The user is serialized to JSON with Gson and encrypted before storing, so the raw
             // JSON is never written. On any exception, the previously stored value stays as it
             // was.
-            data = CryptoUtil.base64Encrypt(uesrStr, CryptoUtil.decodeHex("6344735465415254487439303133362e"));
-            inte.putString("USER_MODEL", data);
+            data = CryptoUtil.base64Encrypt(userJson, CryptoUtil.decodeHex("6344735465415254487439303133362e"));
+            editor.putString("USER_MODEL", data);
             // commit() writes synchronously and blocks the calling thread.
-            inte.commit();
+            editor.commit();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -74,27 +74,27 @@ public class AppSession {
     }
 
     public static void setWxOpenId(Context context, String value) {
-        SharedPreferences.Editor inte = context.getSharedPreferences("ALTIMETER_DATA", MODE_PRIVATE).edit();
-        inte.putString("WX_OPENID", value);
-        inte.commit();
+        SharedPreferences.Editor editor = context.getSharedPreferences("ALTIMETER_DATA", MODE_PRIVATE).edit();
+        editor.putString("WX_OPENID", value);
+        editor.commit();
     }
 
     public static void setWxUnionId(Context context, String value) {
-        SharedPreferences.Editor inte = context.getSharedPreferences("ALTIMETER_DATA", MODE_PRIVATE).edit();
-        inte.putString("WX_UNID", value);
-        inte.commit();
+        SharedPreferences.Editor editor = context.getSharedPreferences("ALTIMETER_DATA", MODE_PRIVATE).edit();
+        editor.putString("WX_UNID", value);
+        editor.commit();
     }
 
     public static void setWxName(Context context, String value) {
-        SharedPreferences.Editor inte = context.getSharedPreferences("ALTIMETER_DATA", MODE_PRIVATE).edit();
-        inte.putString("WX_NAME", value);
-        inte.commit();
+        SharedPreferences.Editor editor = context.getSharedPreferences("ALTIMETER_DATA", MODE_PRIVATE).edit();
+        editor.putString("WX_NAME", value);
+        editor.commit();
     }
 
     public static void setWxImage(Context context, String value) {
-        SharedPreferences.Editor inte = context.getSharedPreferences("ALTIMETER_DATA", MODE_PRIVATE).edit();
-        inte.putString("WX_IMG", value);
-        inte.commit();
+        SharedPreferences.Editor editor = context.getSharedPreferences("ALTIMETER_DATA", MODE_PRIVATE).edit();
+        editor.putString("WX_IMG", value);
+        editor.commit();
     }
 
     /**
