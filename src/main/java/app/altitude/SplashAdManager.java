@@ -7,10 +7,11 @@ import app.data.AppConfig;
 
 import app.sdk.ads.splash.AdLoader;
 import app.util.CryptoUtil;
-import c.d.b.a.r;
-import c.d.b.a.s;
 
+import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdLoadType;
+import com.bytedance.sdk.openadsdk.TTAdNative;
+import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.aldeza.app.altimeter.GPSApplication;
 
 public class SplashAdManager {
@@ -46,23 +47,23 @@ public class SplashAdManager {
             float expressViewAcceptedHeight = dm.heightPixels / dm.density;
 
             // 创建广告加载器
-            r adLoader = s.b().createAdNative(context);
+            TTAdNative adLoader = TTAdSdk.getAdManager().createAdNative(context);
 
-            c.d.b.a.b_2 info = new c.d.b.a.b_2(null);
+            AdSlot info = new AdSlot(null);
 
             // 赋值
-            info.a = config.launchCode;
-            info.f = 1;
+            info.codeId = config.launchCode;
+            info.adCount = 1;
             info.g = true;
             info.h = false;
             info.i = false;
-            info.b = 640;
-            info.c_4 = 320;
-            info.d = expressViewAcceptedWidth;
-            info.e = expressViewAcceptedHeight;
+            info.imgAcceptedWidth = 640;
+            info.imgAcceptedHeight = 320;
+            info.expressViewAcceptedWidth = expressViewAcceptedWidth;
+            info.expressViewAcceptedHeight = expressViewAcceptedHeight;
             info.j = null;
-            info.k = "defaultUser";
-            info.l = 2;
+            info.userID = "defaultUser";
+            info.orientation = 2;
             info.n = 0;
             info.o = true;
             info.p = null;
@@ -74,15 +75,15 @@ public class SplashAdManager {
             info.m = 0;
             info.s = null;
             info.w = null;
-            info.x = TTAdLoadType.PRELOAD;
+            info.adLoadType = TTAdLoadType.PRELOAD;
             info.A = null;
             info.z = 0;
             info.y = null;
 
             // The ad load gets a 3500 ms timeout; the loaded ad is kept for LoadAdsActivity.
-            adLoader.loadSplashAd(info, new r.a_2() {
+            adLoader.loadSplashAd(info, new TTAdNative.SplashAdListener() {
                 @Override
-                public void b(AdLoader ad) {
+                public void onSplashAdLoad(AdLoader ad) {
                     SplashAdManager.this.adLoader = ad;
                 }
             }, 3500);

@@ -3,7 +3,7 @@ package app.bootstrap;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import c.d.b.a.f0;
+import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 
 import com.aldeza.app.altimeter.BaseActivity;
 
@@ -16,7 +16,7 @@ public class AdDisplayRunnable implements Runnable {
 
     @Override
     public void run() {
-        f0 bannerAd = logCallback.activity.bannerAd;
+        TTNativeExpressAd bannerAd = logCallback.activity.bannerAd;
         BaseActivity connectActivity = logCallback.activity;
         // The banner is shown only when the ad, its view and the container all exist; every other
         // path hides the container.

@@ -1,13 +1,13 @@
 package app.bootstrap;
 
-import c.d.b.a.w;
+import com.bytedance.sdk.openadsdk.TTCustomController;
 
 import com.aldeza.app.altimeter.GPSApplication;
 
 /**
- * No behaviour is added beyond w; the application argument is not kept.
+ * No behaviour is added beyond TTCustomController; the application argument is not kept.
  */
-public class ApplicationBootstrap extends w {
+public class ApplicationBootstrap extends TTCustomController {
     public ApplicationBootstrap(GPSApplication application) {
     }
 }

@@ -1,13 +1,13 @@
 package app.bootstrap;
 
-import c.d.b.a.s;
+import com.bytedance.sdk.openadsdk.TTAdSdk;
 
 import com.aldeza.app.altimeter.GPSApplication;
 
 /**
- * No methods are defined here; all behaviour comes from s.a_2.
+ * No methods are defined here; all behaviour comes from TTAdSdk.InitCallback.
  */
-public class ConfigListener implements s.a_2 {
+public class ConfigListener implements TTAdSdk.InitCallback {
     public ConfigListener(GPSApplication application) {
     }
 }

@@ -1,9 +1,11 @@
 package app.bootstrap;
 
+import com.bytedance.sdk.openadsdk.NetworkHandlerBase;
+
 /**
  * No behaviour is added beyond the parent class.
  */
-public class NetworkHandler extends c.d.b.a.j0.k.c_2 {
+public class NetworkHandler extends NetworkHandlerBase {
     public NetworkHandler(ApplicationBootstrap bootstrap) {
     }
 }

@@ -1,5 +1,5 @@
-// Stand-in for the ad SDK's loaded splash ad (app.sdk.ads.splash.AdLoader; the first commit also
-// names it app.ad.AdLoader and c.d.b.a.e_2): a plain blank view; once its listener is set, the ad
+// Stand-in for the ad SDK's loaded splash ad, TTSplashAd (app.sdk.ads.splash.AdLoader; the first
+// commit also names it app.ad.AdLoader): a plain blank view; once its listener is set, the ad
 // ends after a 5 s countdown, or at once when the view is tapped (skip).
 package app.sdk.ads.splash;
 

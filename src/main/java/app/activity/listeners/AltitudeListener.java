@@ -3,7 +3,7 @@ package app.activity.listeners;
 import android.util.Log;
 
 import app.ad.listener.AdListener;
-import c.d.b.a.FullScreenVideoAd;
+import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
 import com.aldeza.app.activity.AltitudeNewActivity;
 
 public class AltitudeListener implements AdListener {
@@ -22,7 +22,7 @@ public class AltitudeListener implements AdListener {
     }
 
     @Override
-    public void onFullScreenVideoAdLoad(FullScreenVideoAd ad) {
+    public void onFullScreenVideoAdLoad(TTFullScreenVideoAd ad) {
         ad.showFullScreenVideoAd(activity);
     }
 }

@@ -23,10 +23,6 @@ import android.widget.Toast;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import c.d.b.a.a0;
-import c.d.b.a.b_2;
-import c.d.b.a.r;
-import c.d.b.a.s;
 import c.k.a.a_2;
 import c.k.a.d_2;
 
@@ -52,7 +48,11 @@ import app.data.AppSession;
 import app.data.UserInfo;
 import app.data.VipLevel;
 
+import com.bytedance.sdk.openadsdk.AdSettings;
+import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdLoadType;
+import com.bytedance.sdk.openadsdk.TTAdNative;
+import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.aldeza.app.altimeter.BaseActivity;
 import com.aldeza.app.altimeter.GPSApplication;
 import com.aldeza.app.altimeter.R;
@@ -135,7 +135,7 @@ public class AltitudeNewActivity extends BaseActivity implements DialogActionLis
      * vertical accuracy worse than 50 m, shows the "move outdoors" hint instead of a number.
      */
     public boolean userLoaded;
-    public a0 adSettings = null;
+    public AdSettings adSettings = null;
     /**
      * Back presses inside the current 2-second window. Each press posts message 1024, which
      * decrements the count, so two presses must fall within 2 s to exit.
@@ -358,24 +358,24 @@ public class AltitudeNewActivity extends BaseActivity implements DialogActionLis
         SplashAdManager splashAdManager = SplashAdManager.getInstance();
         splashAdManager.loadSplashAd();
         if (adConfig.showFull && !AppSession.isVip()) {
-            r adNative = s.b().createAdNative(this);
+            TTAdNative adNative = TTAdSdk.getAdManager().createAdNative(this);
             String fullScreenCodeId = adConfig.fullCode;
             TTAdLoadType loadType = TTAdLoadType.LOAD;
             // The full-screen ad slot is filled field by field. Only the code id and load type
             // vary; the rest are fixed values.
-            b_2 adSlot = new b_2(null);
-            adSlot.a = fullScreenCodeId;
-            adSlot.f = 1;
+            AdSlot adSlot = new AdSlot(null);
+            adSlot.codeId = fullScreenCodeId;
+            adSlot.adCount = 1;
             adSlot.g = true;
             adSlot.h = false;
             adSlot.i = false;
-            adSlot.b = 640;
-            adSlot.c_4 = 320;
-            adSlot.d = 0.0f;
-            adSlot.e = 0.0f;
+            adSlot.imgAcceptedWidth = 640;
+            adSlot.imgAcceptedHeight = 320;
+            adSlot.expressViewAcceptedWidth = 0.0f;
+            adSlot.expressViewAcceptedHeight = 0.0f;
             adSlot.j = null;
-            adSlot.k = "defaultUser";
-            adSlot.l = 2;
+            adSlot.userID = "defaultUser";
+            adSlot.orientation = 2;
             adSlot.n = 0;
             adSlot.o = true;
             adSlot.p = null;
@@ -387,7 +387,7 @@ public class AltitudeNewActivity extends BaseActivity implements DialogActionLis
             adSlot.m = 0;
             adSlot.s = null;
             adSlot.w = null;
-            adSlot.x = loadType;
+            adSlot.adLoadType = loadType;
             adSlot.A = null;
             adSlot.z = 0;
             adSlot.y = null;

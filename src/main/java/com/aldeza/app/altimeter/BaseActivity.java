@@ -13,9 +13,9 @@ import app.data.AppSession;
 import app.data.UserInfo;
 import app.util.CryptoUtil;
 
-import c.d.b.a.b_2;
-import c.d.b.a.f0;
-import c.d.b.a.s;
+import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTAdSdk;
+import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 
 /**
  * Base of the app's screens: the session's config and user, and the banner ad that a screen shows
@@ -24,7 +24,7 @@ import c.d.b.a.s;
 public class BaseActivity extends AppCompatActivity {
     public AppConfig adConfig;
     public UserInfo userInfo;
-    public f0 bannerAd;
+    public TTNativeExpressAd bannerAd;
     public FrameLayout bannerContainer;
     public ScrollView contentScroll;
 
@@ -48,12 +48,12 @@ public class BaseActivity extends AppCompatActivity {
     public void loadBannerAd(FrameLayout container) {
         bannerContainer = container;
         if (adConfig.showBanner && !AppSession.isVip()) {
-            b_2 slot = new b_2(null);
-            slot.a = adConfig.bannerCode;
-            slot.f = 1;
-            slot.d = CryptoUtil.getScreenWidthDp(this);
-            slot.e = (float) adConfig.bannerHeight;
-            s.b().createAdNative(this).loadBannerExpressAd(slot, new ActivityLogCallback(this));
+            AdSlot slot = new AdSlot(null);
+            slot.codeId = adConfig.bannerCode;
+            slot.adCount = 1;
+            slot.expressViewAcceptedWidth = CryptoUtil.getScreenWidthDp(this);
+            slot.expressViewAcceptedHeight = (float) adConfig.bannerHeight;
+            TTAdSdk.getAdManager().createAdNative(this).loadBannerExpressAd(slot, new ActivityLogCallback(this));
         } else {
             container.setVisibility(View.GONE);
         }

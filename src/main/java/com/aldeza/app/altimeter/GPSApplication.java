@@ -12,7 +12,7 @@ import app.bootstrap.ParamSorter;
 import app.bootstrap.UpdateErrorListener;
 import app.data.AppSession;
 
-import c.d.b.a.s;
+import com.bytedance.sdk.openadsdk.TTAdSdk;
 
 import com.aldeza.app.activity.LoadAdsActivity;
 import com.umeng.commonsdk.UMConfigure;
@@ -83,7 +83,7 @@ public class GPSApplication extends Application {
     }
 
     public void initSdks() {
-        s.init(this, new ApplicationBootstrap(this), new ConfigListener(this));
+        TTAdSdk.init(this, new ApplicationBootstrap(this), new ConfigListener(this));
         UMConfigure.init(this, "", getString(R.string.app_channel), UMConfigure.DEVICE_TYPE_PHONE, "");
         db = DbManager.open(this, "altimeter.db", new DatabaseOpenListener(this));
         c.k.a.a_2.b().a(new ParamSorter()).b(new UpdateErrorListener(this)).c(this);

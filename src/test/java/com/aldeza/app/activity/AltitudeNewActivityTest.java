@@ -35,6 +35,7 @@ import backend.AltimeterServer;
 import com.aldeza.app.altimeter.GPSApplication;
 import com.aldeza.app.altimeter.R;
 import com.aldeza.app.altimeter.StartApp;
+import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.opensdk.openapi.WXApiStandIn;
 
@@ -66,7 +67,7 @@ public class AltitudeNewActivityTest {
         StartApp.freshState();
         SplashAdManager.instance = null;
         PrivacyPopup.instance = null;
-        c.d.b.a.s.initialized = false;
+        TTAdSdk.initialized = false;
     }
 
     private SharedPreferences prefs() {
@@ -159,7 +160,7 @@ public class AltitudeNewActivityTest {
         popup.findViewById(R.id.pricy_agreenBtn).performClick();
         assertFalse(PrivacyPopup.getInstance().window.isShowing());
         assertTrue(AppSession.isPrivacyAgreed(a));
-        assertTrue(c.d.b.a.s.initialized && GPSApplication.instance.db != null);
+        assertTrue(TTAdSdk.initialized && GPSApplication.instance.db != null);
         idle(2900);
         assertTrue(AppSession.getInstance().vipLevels.isEmpty());
         idle(100);

@@ -1,15 +1,15 @@
-// Stand-in for the ad SDK's express (banner) ad (c.d.b.a.f0): a loaded ad holding a plain blank
-// view.
-package c.d.b.a;
+// Stand-in for the ad SDK's express (banner) ad, TTNativeExpressAd: a loaded ad holding a plain
+// blank view.
+package com.bytedance.sdk.openadsdk;
 
 import android.view.View;
 
-public class f0 {
+public class TTNativeExpressAd {
     /** The code id the ad was loaded for. */
     public final String codeId;
     public final View expressAdView;
 
-    public f0(String codeId, View expressAdView) {
+    public TTNativeExpressAd(String codeId, View expressAdView) {
         this.codeId = codeId;
         this.expressAdView = expressAdView;
     }

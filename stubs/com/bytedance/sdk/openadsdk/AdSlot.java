@@ -1,26 +1,25 @@
-// Stand-in for the ad SDK's ad slot (c.d.b.a.b_2): the request that the app fills field by field.
-package c.d.b.a;
+// Stand-in for the ad SDK's ad slot, AdSlot: the request that the app fills field by field.
+package com.bytedance.sdk.openadsdk;
 
-import com.bytedance.sdk.openadsdk.TTAdLoadType;
-
-public class b_2 {
+public class AdSlot {
     /** Code id of the ad placement; an empty one gets no ad. */
-    public String a;
-    public int b;
-    public int c_4;
+    public String codeId;
+    /** Accepted width and height of an image ad, in px. */
+    public int imgAcceptedWidth;
+    public int imgAcceptedHeight;
     /** Accepted width and height of an express view, in dp. */
-    public float d;
-    public float e;
+    public float expressViewAcceptedWidth;
+    public float expressViewAcceptedHeight;
     /** Number of ads asked for. */
-    public int f;
+    public int adCount;
     public boolean g;
     public boolean h;
     public boolean i;
     public String j;
     /** User id. */
-    public String k;
+    public String userID;
     /** Orientation. */
-    public int l;
+    public int orientation;
     public int m;
     public int n;
     public boolean o;
@@ -32,11 +31,11 @@ public class b_2 {
     public String u;
     public String v;
     public String w;
-    public TTAdLoadType x;
+    public TTAdLoadType adLoadType;
     public String y;
     public int z;
     public String A;
 
-    public b_2(Object builder) {
+    public AdSlot(Object builder) {
     }
 }

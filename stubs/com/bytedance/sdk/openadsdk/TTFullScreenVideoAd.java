@@ -1,17 +1,17 @@
-// Stand-in for the ad SDK's full-screen video ad: a loaded ad that shows a plain blank full-screen
-// dialog over the activity; a tap closes it.
-package c.d.b.a;
+// Stand-in for the ad SDK's full-screen video ad, TTFullScreenVideoAd: a loaded ad that shows a
+// plain blank full-screen dialog over the activity; a tap closes it.
+package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 
-public class FullScreenVideoAd {
+public class TTFullScreenVideoAd {
     /** The code id the ad was loaded for. */
     public final String codeId;
     public Dialog dialog;
 
-    public FullScreenVideoAd(String codeId) {
+    public TTFullScreenVideoAd(String codeId) {
         this.codeId = codeId;
     }
 
