@@ -30,7 +30,7 @@ public class AdDisplayRunnable implements Runnable {
                     container.addView(expressAdView);
                     connectActivity.bannerContainer.setVisibility(View.VISIBLE);
                     if (null != connectActivity.contentScroll) {
-                        // The scroll target is the value from c.d.a.a_2.i multiplied by
+                        // The scroll target is the screen width in dp multiplied by
                         // adConfig.bannerHeight, applied 2 seconds later.
                         int targetY = (int) (app.util.CryptoUtil.getScreenWidthDp(connectActivity) * connectActivity.adConfig.bannerHeight);
                         connectActivity.contentScroll.postDelayed(new ScrollToRunnable(connectActivity, targetY), 2000);
