@@ -6,6 +6,7 @@ import androidx.core.app.NotificationCompat;
 
 import com.aldeza.app.altimeter.R;
 import com.xuexiang.xupdate.service.DownloadService;
+import com.zhy.http.okhttp.callback.FileCallBack;
 
 import java.io.File;
 import java.util.Objects;
@@ -13,7 +14,7 @@ import java.util.Objects;
 import okhttp3.Call;
 import okhttp3.Request;
 
-public class DownloadProgressCallback extends c.l.a.a.e.c_2 {
+public class DownloadProgressCallback extends FileCallBack {
     public final c.k.a.h.c_2.b_2 callback;
 
     public DownloadProgressCallback(ParamSorter paramSorter, String url, String destFileDir, c.k.a.h.c_2.b_2 listener) {
@@ -22,7 +23,7 @@ public class DownloadProgressCallback extends c.l.a.a.e.c_2 {
     }
 
     @Override
-    public void a(float progress, long total, int id) {
+    public void inProgress(float progress, long total, int id) {
         // The listener must be a DownloadService.b_2, or the cast throws; while task.e is set, all
         // events are dropped.
         DownloadService.b_2 task = (DownloadService.b_2)callback;
@@ -70,7 +71,7 @@ public class DownloadProgressCallback extends c.l.a.a.e.c_2 {
     }
 
     @Override
-    public void b(Request request, int id) {
+    public void onBefore(Request request, int id) {
         DownloadService.b_2 task = (DownloadService.b_2)callback;
         if (!task.e) {
             // A fresh start removes any old progress notification and drops the builder until
@@ -94,7 +95,7 @@ public class DownloadProgressCallback extends c.l.a.a.e.c_2 {
     }
 
     @Override
-    public void c(Call call, Exception e, int id) {
+    public void onError(Call call, Exception e, int id) {
         DownloadService.b_2 task = (DownloadService.b_2)callback;
         if (!task.e) {
             // Error code 4000 is reported with the exception message, or "unknown error!" when the
@@ -120,7 +121,7 @@ public class DownloadProgressCallback extends c.l.a.a.e.c_2 {
     }
 
     @Override
-    public void d(Object response, int id) {
+    public void onResponse(Object response, int id) {
         File file = (File)response;
         DownloadService.b_2 task = (DownloadService.b_2)callback;
         // Unlike the other events, a finished download is delivered even when task.e is set.

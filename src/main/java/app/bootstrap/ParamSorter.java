@@ -1,5 +1,7 @@
 package app.bootstrap;
 
+import com.zhy.http.okhttp.OkHttpUtils;
+
 import java.util.Map;
 import java.util.TreeMap;
 
@@ -20,16 +22,16 @@ public class ParamSorter implements c.k.a.h.c_2 {
 
     @Override
     public void asyncGet(String url, Map<String, Object> params, c.k.a.h.c_2.a_2 callback) {
-        c.l.a.a.a_2.get(url, sortParams(params), new StringCallbackListener(this, callback));
+        OkHttpUtils.get(url, sortParams(params), new StringCallbackListener(this, callback));
     }
 
     @Override
     public void asyncPost(String url, Map<String, Object> params, c.k.a.h.c_2.a_2 callback) {
-        c.l.a.a.a_2.post(url, sortParams(params), new StringResultCallback(this, callback));
+        OkHttpUtils.post(url, sortParams(params), new StringResultCallback(this, callback));
     }
 
     @Override
     public void download(String url, String path, c.k.a.h.c_2.b_2 callback) {
-        c.l.a.a.a_2.get(url, new TreeMap<>(), new DownloadProgressCallback(this, url, path, callback));
+        OkHttpUtils.get(url, new TreeMap<>(), new DownloadProgressCallback(this, url, path, callback));
     }
 }

@@ -1,8 +1,10 @@
 package app.bootstrap;
 
+import com.zhy.http.okhttp.callback.StringCallback;
+
 import okhttp3.Call;
 
-public class StringResultCallback extends c.l.a.a.e.d_2 {
+public class StringResultCallback extends StringCallback {
     public final c.k.a.h.c_2.a_2 callback;
 
     public StringResultCallback(ParamSorter paramSorter, c.k.a.h.c_2.a_2 listener) {
@@ -10,15 +12,15 @@ public class StringResultCallback extends c.l.a.a.e.d_2 {
     }
 
     @Override
-    public void c(Call call, Exception e, int id) {
+    public void onError(Call call, Exception e, int id) {
         // Any request error goes straight to the listener's failure callback.
         callback.a(e);
     }
 
     @Override
-    public void d(Object response, int id) {
+    public void onResponse(Object response, int id) {
         // The result is cast to String, so a response of another type throws a ClassCastException.
-        String str = (String) response;
-        callback.onSuccess(str);
+        String result = (String) response;
+        callback.onSuccess(result);
     }
 }

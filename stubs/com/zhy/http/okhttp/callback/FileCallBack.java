@@ -1,7 +1,7 @@
-// Stand-in for okhttputils' FileCallBack (c.l.a.a.e.c): writes the response body into destFileDir
-// under the url's last path segment, reporting a(progress 0..1, total, id) after each chunk
-// when the length is known; the result is the File.
-package c.l.a.a.e;
+// Stand-in for okhttputils' FileCallBack: writes the response body into destFileDir under the
+// url's last path segment, reporting inProgress(progress 0..1, total, id) after each chunk when
+// the length is known; the result is the File.
+package com.zhy.http.okhttp.callback;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -13,17 +13,17 @@ import okhttp3.HttpUrl;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
-public abstract class c_2 extends b_2 {
+public abstract class FileCallBack extends Callback {
     public final String url;
     public final String destFileDir;
 
-    public c_2(String url, String destFileDir) {
+    public FileCallBack(String url, String destFileDir) {
         this.url = url;
         this.destFileDir = destFileDir;
     }
 
     @Override
-    public Object e(Response response, int id) throws Exception {
+    public Object parseNetworkResponse(Response response, int id) throws Exception {
         HttpUrl httpUrl = HttpUrl.parse(url);
         List<String> segments = httpUrl != null ? httpUrl.pathSegments() : null;
         String name = segments != null && !segments.get(segments.size() - 1).isEmpty()
@@ -41,7 +41,7 @@ public abstract class c_2 extends b_2 {
                 out.write(buffer, 0, len);
                 sum += len;
                 if (total > 0) {
-                    a(sum * 1.0f / total, total, id);
+                    inProgress(sum * 1.0f / total, total, id);
                 }
             }
         }

@@ -1,0 +1,11 @@
+// Stand-in for okhttputils' StringCallback: the result is the response body as a String.
+package com.zhy.http.okhttp.callback;
+
+import okhttp3.Response;
+
+public abstract class StringCallback extends Callback {
+    @Override
+    public Object parseNetworkResponse(Response response, int id) throws Exception {
+        return response.body().string();
+    }
+}
