@@ -1,11 +1,12 @@
 package app.bootstrap;
 
+import com.xuexiang.xupdate.proxy.IUpdateHttpService;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.util.Map;
 import java.util.TreeMap;
 
-public class ParamSorter implements c.k.a.h.c_2 {
+public class ParamSorter implements IUpdateHttpService {
     /**
      * Keys are returned in their natural sorted order; a null value throws a NullPointerException,
      * and a null key throws in the TreeMap.
@@ -21,17 +22,17 @@ public class ParamSorter implements c.k.a.h.c_2 {
     }
 
     @Override
-    public void asyncGet(String url, Map<String, Object> params, c.k.a.h.c_2.a_2 callback) {
+    public void asyncGet(String url, Map<String, Object> params, IUpdateHttpService.Callback callback) {
         OkHttpUtils.get(url, sortParams(params), new StringCallbackListener(this, callback));
     }
 
     @Override
-    public void asyncPost(String url, Map<String, Object> params, c.k.a.h.c_2.a_2 callback) {
+    public void asyncPost(String url, Map<String, Object> params, IUpdateHttpService.Callback callback) {
         OkHttpUtils.post(url, sortParams(params), new StringResultCallback(this, callback));
     }
 
     @Override
-    public void download(String url, String path, c.k.a.h.c_2.b_2 callback) {
+    public void download(String url, String path, IUpdateHttpService.DownloadCallback callback) {
         OkHttpUtils.get(url, new TreeMap<>(), new DownloadProgressCallback(this, url, path, callback));
     }
 }

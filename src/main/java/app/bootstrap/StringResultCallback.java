@@ -1,20 +1,21 @@
 package app.bootstrap;
 
+import com.xuexiang.xupdate.proxy.IUpdateHttpService;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import okhttp3.Call;
 
 public class StringResultCallback extends StringCallback {
-    public final c.k.a.h.c_2.a_2 callback;
+    public final IUpdateHttpService.Callback callback;
 
-    public StringResultCallback(ParamSorter paramSorter, c.k.a.h.c_2.a_2 listener) {
+    public StringResultCallback(ParamSorter paramSorter, IUpdateHttpService.Callback listener) {
         this.callback = listener;
     }
 
     @Override
     public void onError(Call call, Exception e, int id) {
         // Any request error goes straight to the listener's failure callback.
-        callback.a(e);
+        callback.onError(e);
     }
 
     @Override

@@ -12,7 +12,12 @@ import android.os.Looper;
 
 import backend.AltimeterServer;
 
+import com.xuexiang.xupdate.UpdateManager;
+import com.xuexiang.xupdate.XUpdate;
 import com.xuexiang.xupdate.entity.UpdateError;
+import com.xuexiang.xupdate.proxy.IUpdateHttpService;
+import com.xuexiang.xupdate.widget.IDownloadEventHandler;
+import com.xuexiang.xupdate.widget.WeakFileDownloadListener;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -46,8 +51,8 @@ public class UpdateCheckTest {
         // ParamSorter as set at init, recording when the check's answer has been handled.
         ParamSorter service = new ParamSorter() {
             @Override
-            public void asyncGet(String url, Map<String, Object> params, c.k.a.h.c_2.a_2 callback) {
-                super.asyncGet(url, params, new c.k.a.h.c_2.a_2() {
+            public void asyncGet(String url, Map<String, Object> params, IUpdateHttpService.Callback callback) {
+                super.asyncGet(url, params, new IUpdateHttpService.Callback() {
                     @Override
                     public void onSuccess(String result) {
                         callback.onSuccess(result);
@@ -55,28 +60,28 @@ public class UpdateCheckTest {
                     }
 
                     @Override
-                    public void a(Throwable error) {
-                        callback.a(error);
+                    public void onError(Throwable error) {
+                        callback.onError(error);
                         checked.countDown();
                     }
                 });
             }
 
             @Override
-            public void download(String url, String path, c.k.a.h.c_2.b_2 callback) {
+            public void download(String url, String path, IUpdateHttpService.DownloadCallback callback) {
                 downloads.add(url);
                 super.download(url, path, callback);
             }
         };
-        c.k.a.a_2.b().a(service).b(errors::add).c(app);
+        XUpdate.get().setIUpdateHttpService(service).setOnUpdateFailureListener(errors::add).init(app);
     }
 
     /** What AltitudeNewActivity.initAdInterstitialLoad does, with a listener on the download. */
-    private void check(c.k.a.k.e_2.a_2 listener) throws Exception {
-        c.k.a.d_2.a_2 builder = new c.k.a.d_2.a_2(app);
-        builder.b = AltimeterServer.config().getString("updateUrl");
-        builder.m = c.k.a.a_2.E();
-        new c.k.a.d_2(builder, new c.k.a.k.e_2(listener)).k();
+    private void check(IDownloadEventHandler listener) throws Exception {
+        UpdateManager.Builder builder = new UpdateManager.Builder(app);
+        builder.updateUrl = AltimeterServer.config().getString("updateUrl");
+        builder.apkCacheDir = XUpdate.getDefaultDiskCacheDirPath();
+        new UpdateManager(builder, new WeakFileDownloadListener(listener)).update();
         assertTrue(checked.await(10, TimeUnit.SECONDS));
     }
 
@@ -85,19 +90,19 @@ public class UpdateCheckTest {
         AltimeterServer.setUpdateVersion(2, "2.0");
         List<Float> progress = new CopyOnWriteArrayList<>();
         File[] done = new File[1];
-        check(new c.k.a.k.e_2.a_2() {
-            public void a() {
+        check(new IDownloadEventHandler() {
+            public void handleStart() {
             }
 
-            public void h(float p) {
+            public void handleProgress(float p) {
                 progress.add(p);
             }
 
-            public void e(Throwable error) {
+            public void handleError(Throwable error) {
                 errors.add(new UpdateError(0, String.valueOf(error)));
             }
 
-            public void b(File file) {
+            public void handleCompleted(File file) {
                 done[0] = file;
             }
         });
@@ -116,7 +121,7 @@ public class UpdateCheckTest {
         }
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification notification = shadowOf(manager).getNotification(1000);
-        assertEquals(app.getString(com.aldeza.app.altimeter.R.string.xupdate_lab_downloading) + c.k.a.a_2.B(app),
+        assertEquals(app.getString(com.aldeza.app.altimeter.R.string.xupdate_lab_downloading) + XUpdate.getAppName(app),
                 String.valueOf(notification.extras.getCharSequence(Notification.EXTRA_TITLE)));
         assertEquals("altimeter-2.0.apk", String.valueOf(notification.extras.getCharSequence(Notification.EXTRA_TEXT)));
     }

@@ -23,9 +23,6 @@ import android.widget.Toast;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import c.k.a.a_2;
-import c.k.a.d_2;
-
 import app.util.CryptoUtil;
 
 import app.activity.listeners.AltitudeInfoCallback;
@@ -63,6 +60,8 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
 import com.umeng.commonsdk.listener.OnGetOaidListener;
+import com.xuexiang.xupdate.UpdateManager;
+import com.xuexiang.xupdate.XUpdate;
 
 import java.io.IOException;
 import java.net.Proxy;
@@ -344,16 +343,16 @@ public class AltitudeNewActivity extends BaseActivity implements DialogActionLis
      */
     private void initAdInterstitialLoad() {
         adConfig = AppSession.getInstance().config;
-        d_2.a_2 updateBuilder = new d_2.a_2(this);
-        updateBuilder.b = adConfig.updateUrl;
+        UpdateManager.Builder updateBuilder = new UpdateManager.Builder(this);
+        updateBuilder.updateUrl = adConfig.updateUrl;
         // The update builder must already carry an HTTP service. The builder's constructor is
         // expected to set it, and a null here fails fast with that message.
-        Objects.requireNonNull(updateBuilder.d, "[UpdateManager.Builder] : updateHttpService == null");
+        Objects.requireNonNull(updateBuilder.updateHttpService, "[UpdateManager.Builder] : updateHttpService == null");
         // Falls back to a default value when none was set.
-        if (TextUtils.isEmpty(updateBuilder.m)) {
-            updateBuilder.m = a_2.E();
+        if (TextUtils.isEmpty(updateBuilder.apkCacheDir)) {
+            updateBuilder.apkCacheDir = XUpdate.getDefaultDiskCacheDirPath();
         }
-        new d_2(updateBuilder, null).k();
+        new UpdateManager(updateBuilder, null).update();
         loadBannerAd(bannerLayout);
         SplashAdManager splashAdManager = SplashAdManager.getInstance();
         splashAdManager.loadSplashAd();

@@ -16,6 +16,7 @@ import com.bytedance.sdk.openadsdk.TTAdSdk;
 
 import com.aldeza.app.activity.LoadAdsActivity;
 import com.umeng.commonsdk.UMConfigure;
+import com.xuexiang.xupdate.XUpdate;
 
 import org.xutils.DbManager;
 
@@ -86,6 +87,6 @@ public class GPSApplication extends Application {
         TTAdSdk.init(this, new ApplicationBootstrap(this), new ConfigListener(this));
         UMConfigure.init(this, "", getString(R.string.app_channel), UMConfigure.DEVICE_TYPE_PHONE, "");
         db = DbManager.open(this, "altimeter.db", new DatabaseOpenListener(this));
-        c.k.a.a_2.b().a(new ParamSorter()).b(new UpdateErrorListener(this)).c(this);
+        XUpdate.get().setIUpdateHttpService(new ParamSorter()).setOnUpdateFailureListener(new UpdateErrorListener(this)).init(this);
     }
 }
