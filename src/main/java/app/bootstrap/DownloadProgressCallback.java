@@ -62,8 +62,7 @@ public class DownloadProgressCallback extends FileCallBack {
                 builder.setContentTitle(task.service.getString(R.string.xupdate_lab_downloading) + XUpdate.getAppName(task.service));
                 builder.setContentText(progressInt + "%");
                 builder.setProgress(100, progressInt, false);//当前进度
-                long currentTimeMillis = System.currentTimeMillis();
-                builder.setWhen(currentTimeMillis);
+                builder.setWhen(System.currentTimeMillis());
                 Notification notification = task.service.mBuilder.build();
                 // FLAG_ONLY_ALERT_ONCE keeps each progress update from making a sound or vibrating
                 // again.
