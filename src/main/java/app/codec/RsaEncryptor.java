@@ -237,7 +237,6 @@ public class RsaEncryptor {
             j++;
             codeBytes[j] = 61;
         }
-        String result =new String(codeBytes,"UTF-8");
-        return result;
+        return new String(codeBytes,"UTF-8");
     }
 }
