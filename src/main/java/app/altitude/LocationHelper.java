@@ -25,9 +25,6 @@ import app.util.CryptoUtil;
 import com.aldeza.app.activity.AltitudeNewActivity;
 
 import java.net.Proxy;
-import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.Objects;
 
 import okhttp3.OkHttpClient;
 
@@ -116,12 +113,7 @@ public class LocationHelper {
     public final void onLocation(Location location) {
         this.located = true;
         if (callback != null) {
-            new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-            new Date(location.getTime());
-
-
             AltitudeNewActivity activity = ((AltitudeSensorListener) callback).activity;
-            Objects.requireNonNull(activity);
 
 
             double distance;

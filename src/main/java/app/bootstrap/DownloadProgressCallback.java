@@ -17,7 +17,6 @@ import com.xuexiang.xupdate.widget.WeakFileDownloadListener;
 import com.zhy.http.okhttp.callback.FileCallBack;
 
 import java.io.File;
-import java.util.Objects;
 
 import okhttp3.Call;
 import okhttp3.Request;
@@ -133,7 +132,6 @@ public class DownloadProgressCallback extends FileCallBack {
         DownloadService.FileDownloadCallBack task = (DownloadService.FileDownloadCallBack)callback;
         // Unlike the other events, a finished download is delivered even when task.mIsCancel is
         // set.
-        Objects.requireNonNull(task);
         if (XUpdate.isMainThread()) {
             task.handleOnSuccess(file);
         } else {

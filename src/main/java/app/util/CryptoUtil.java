@@ -28,7 +28,6 @@ import java.security.InvalidKeyException;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.Arrays;
-import java.util.Objects;
 import java.util.Random;
 import java.util.function.Function;
 import java.util.zip.ZipEntry;
@@ -375,9 +374,8 @@ public final class CryptoUtil {
     public static String decryptBase64(String base64Content, String key) throws UnsupportedEncodingException, InvalidAlgorithmParameterException,
         InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
 
-        Objects.requireNonNull(Base64Codec.standard);
         byte[] inputArrayOrig = base64Content.getBytes(StandardCharsets.ISO_8859_1);
-        final int limit = 0+inputArrayOrig.length;
+        final int limit = inputArrayOrig.length;
 
         int padSize = 0;
 

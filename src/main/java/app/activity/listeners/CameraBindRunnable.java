@@ -9,7 +9,6 @@ import androidx.camera.lifecycle.ProcessCameraProvider;
 import com.aldeza.app.activity.CameraMainActivity;
 import com.google.common.util.concurrent.ListenableFuture;
 
-import java.util.Objects;
 import java.util.concurrent.ExecutionException;
 
 /**
@@ -26,7 +25,6 @@ public final class CameraBindRunnable implements Runnable {
 
     @Override
     public final void run() {
-        Objects.requireNonNull(activity);
         ProcessCameraProvider cameraProvider;
         Preview preview;
         try {

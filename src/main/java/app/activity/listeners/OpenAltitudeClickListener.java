@@ -6,8 +6,6 @@ import android.view.View;
 import com.aldeza.app.activity.AltitudeNewActivity;
 import com.aldeza.app.activity.PurchaseSuccessActivity;
 
-import java.util.Objects;
-
 /**
  * 进入 AltitudeNewActivity 并清空回退栈
  */
@@ -20,7 +18,6 @@ public final class OpenAltitudeClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Objects.requireNonNull(activity);
         Intent intent = new Intent(activity, AltitudeNewActivity.class);
         // Starts the target in a fresh task with the old stack cleared.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);

@@ -4,8 +4,6 @@ import android.widget.Toast;
 
 import com.aldeza.app.activity.AltitudeNewActivity;
 
-import java.util.Objects;
-
 /**
  * 显示长时 Toast 提示
  */
@@ -20,8 +18,6 @@ public final class ShowToastRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Fails fast with NullPointerException before building the Toast if the activity is null.
-        Objects.requireNonNull(activity);
         // Shows a Toast, so this runnable must run on the UI thread.
         Toast.makeText(activity, message, Toast.LENGTH_LONG).show();
     }

@@ -11,7 +11,6 @@ import app.util.CryptoUtil;
 import com.aldeza.app.activity.MyTagActivity;
 
 import java.net.Proxy;
-import java.util.Objects;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -30,7 +29,6 @@ public class TagClickListener implements View.OnClickListener {
         this.dialog.dismiss();
         // A null selectedTag throws when record.id is read below.
         LocationRecord record = this.activity.selectedTag;
-        Objects.requireNonNull(activity);
         // uid and tid are appended after the common signed parameters.
         FormBody body = CryptoUtil.SignHttpParams(activity)
                 .add("uid", AppSession.getInstance().user.userId + "")
